@@ -1,0 +1,58 @@
+package com.calnovo.baseapplication.purchases.presentation.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.audiencemedia.app1928.R
+import com.calnovo.core.presentation.presenter.BasePresenter
+import com.calnovo.core.presentation.view.CalnovoToolbar
+import app.databinding.ActivityGiapMigrationInfoBinding
+import rd.Analytics
+
+class GiapMigrationInfoActivity : BaseActivity() {
+    private var rootView: View? = null
+    private lateinit var giapMigrationInfoActivity: ActivityGiapMigrationInfoBinding
+    private lateinit var toolbar: CalnovoToolbar
+
+    private fun setToolbar() {
+        toolbar = findViewById(R.id.toolbar) as CalnovoToolbar
+        toolbar
+            .withActivity(this)
+            .withBackButton(true)
+            .withTitleVisible(true)
+            .withTitle(getString(R.string.payment_info_title))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rootView = findViewById(android.R.id.content)
+        giapMigrationInfoActivity = ActivityGiapMigrationInfoBinding.inflate(layoutInflater)
+        setContentView(giapMigrationInfoActivity.root)
+        // The toolbar is looked up in the inflated layout, so this must follow setContentView;
+        // before it, findViewById finds nothing and the cast throws.
+        setToolbar()
+        trackScreen()
+    }
+
+    fun trackScreen(vararg params: String) {
+        Analytics.logScreen(getString(R.string.an_more), getString(R.string.an_giap_migration_info))
+    }
+
+    /**
+     * This screen has no presenter, so null is returned.
+     */
+    override fun getPresenter(): BasePresenter? {
+        return null
+    }
+
+    companion object {
+
+        /**
+         * Builds an intent with no extras; the screen needs no input.
+         */
+        fun getCallingIntent(context: Context): Intent {
+            return Intent(context, GiapMigrationInfoActivity::class.java)
+        }
+    }
+}
