@@ -14,10 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.calnovo.sdk.R;
 
-import qg.AppBarBinding;
+import app.toolbar.AppBarBinding;
 
 /**
  * Handles for activity_add_payment_method. Ids come from three R classes (com.calnovo.sdk, the app's
@@ -25,7 +27,7 @@ import qg.AppBarBinding;
  * the id set in the inflated layout, or its check fails. Four included layouts are exposed as
  * nested bindings rather than as views.
  */
-public final class ActivityAddPaymentMethodBinding implements d4.a_2 {
+public final class ActivityAddPaymentMethodBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -169,7 +171,7 @@ public final class ActivityAddPaymentMethodBinding implements d4.a_2 {
             // The unqualified R is com.calnovo.sdk.R, so this id comes from that library's
             // resources.
             id = R.id.app_bar;
-            View appBar = d4.b_2.a(rootView, id);
+            View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -178,13 +180,13 @@ public final class ActivityAddPaymentMethodBinding implements d4.a_2 {
             AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
             id = com.audiencemedia.app1928.R.id.billing_info_form_container;
-            LinearLayout billingInfoFormContainer = (LinearLayout) d4.b_2.a(rootView, id);
+            LinearLayout billingInfoFormContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (billingInfoFormContainer == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.billing_info_form_view_id;
-            View billingInfoFormViewId = d4.b_2.a(rootView, id);
+            View billingInfoFormViewId = ViewBindings.findChildViewById(rootView, id);
             if (billingInfoFormViewId == null) {
                 break missingId;
             }
@@ -194,19 +196,19 @@ public final class ActivityAddPaymentMethodBinding implements d4.a_2 {
                     billingInfoFormViewId);
 
             id = com.audiencemedia.app1928.R.id.billing_info_rl;
-            RelativeLayout billingInfoRl = (RelativeLayout) d4.b_2.a(rootView, id);
+            RelativeLayout billingInfoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (billingInfoRl == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.card_form_container;
-            LinearLayout cardFormContainer = (LinearLayout) d4.b_2.a(rootView, id);
+            LinearLayout cardFormContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardFormContainer == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.card_form_view_id;
-            View cardFormViewId = d4.b_2.a(rootView, id);
+            View cardFormViewId = ViewBindings.findChildViewById(rootView, id);
             if (cardFormViewId == null) {
                 break missingId;
             }
@@ -214,37 +216,37 @@ public final class ActivityAddPaymentMethodBinding implements d4.a_2 {
             CardFormViewBinding binding_cardFormViewId = CardFormViewBinding.bind(cardFormViewId);
 
             id = com.audiencemedia.app1928.R.id.card_header_container;
-            LinearLayout cardHeaderContainer = (LinearLayout) d4.b_2.a(rootView, id);
+            LinearLayout cardHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cardHeaderContainer == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.credit_card_rl;
-            RelativeLayout creditCardRl = (RelativeLayout) d4.b_2.a(rootView, id);
+            RelativeLayout creditCardRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (creditCardRl == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.main_content;
-            CardView mainContent = (CardView) d4.b_2.a(rootView, id);
+            CardView mainContent = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (mainContent == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.payment_info_footer;
-            LinearLayout paymentInfoFooter = (LinearLayout) d4.b_2.a(rootView, id);
+            LinearLayout paymentInfoFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (paymentInfoFooter == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.paypal_form_container;
-            LinearLayout paypalFormContainer = (LinearLayout) d4.b_2.a(rootView, id);
+            LinearLayout paypalFormContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (paypalFormContainer == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.paypal_form_view_id;
-            View paypalFormViewId = d4.b_2.a(rootView, id);
+            View paypalFormViewId = ViewBindings.findChildViewById(rootView, id);
             if (paypalFormViewId == null) {
                 break missingId;
             }
@@ -253,13 +255,13 @@ public final class ActivityAddPaymentMethodBinding implements d4.a_2 {
             PaypalFormBinding binding_paypalFormViewId = PaypalFormBinding.bind(paypalFormViewId);
 
             id = com.audiencemedia.app1928.R.id.paypal_header_container;
-            RelativeLayout paypalHeaderContainer = (RelativeLayout) d4.b_2.a(rootView, id);
+            RelativeLayout paypalHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (paypalHeaderContainer == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.paypal_rl;
-            RelativeLayout paypalRl = (RelativeLayout) d4.b_2.a(rootView, id);
+            RelativeLayout paypalRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (paypalRl == null) {
                 break missingId;
             }
@@ -267,37 +269,37 @@ public final class ActivityAddPaymentMethodBinding implements d4.a_2 {
             // This id is taken from com.facebook.R, not the app's R; the progress bar must carry
             // that exact id in the layout.
             id = com.facebook.R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) d4.b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.radio_cards;
-            RadioButton radioCards = (RadioButton) d4.b_2.a(rootView, id);
+            RadioButton radioCards = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioCards == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.radio_paypal;
-            RadioButton radioPaypal = (RadioButton) d4.b_2.a(rootView, id);
+            RadioButton radioPaypal = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioPaypal == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) d4.b_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.tv_billing_title;
-            TextView tvBillingTitle = (TextView) d4.b_2.a(rootView, id);
+            TextView tvBillingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBillingTitle == null) {
                 break missingId;
             }
 
             id = com.audiencemedia.app1928.R.id.tv_title;
-            TextView tvTitle = (TextView) d4.b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

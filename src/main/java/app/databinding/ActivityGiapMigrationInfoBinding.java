@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 import com.calnovo.sdk.R;
 
-import common.AppBarBinding;
+import app.toolbar.AppBarBinding;
 
 /**
  * Binding for the migration info screen. The app bar is kept as a nested AppBarBinding.

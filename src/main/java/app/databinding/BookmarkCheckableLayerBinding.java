@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.audiencemedia.app1928.R;
 
@@ -16,7 +18,7 @@ import com.audiencemedia.app1928.R;
  * Typed handles to the views of bookmark_checkable_layer; every field is set once in the
  * constructor and is never null.
  */
-public final class BookmarkCheckableLayerBinding implements d4.a_2 {
+public final class BookmarkCheckableLayerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -68,7 +70,7 @@ public final class BookmarkCheckableLayerBinding implements d4.a_2 {
         int id;
         missingId: {
             id = R.id.bookmark_checkbox;
-            ImageView bookmarkCheckbox = (ImageView) d4.b_2.a(rootView, id);
+            ImageView bookmarkCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bookmarkCheckbox == null) {
                 break missingId;
             }
@@ -78,7 +80,7 @@ public final class BookmarkCheckableLayerBinding implements d4.a_2 {
             ConstraintLayout checkableLayer = (ConstraintLayout) rootView;
 
             id = R.id.vertical_guideline;
-            Guideline verticalGuideline = (Guideline) d4.b_2.a(rootView, id);
+            Guideline verticalGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (verticalGuideline == null) {
                 break missingId;
             }

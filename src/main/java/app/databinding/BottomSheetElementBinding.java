@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.audiencemedia.app1928.R;
 
@@ -16,7 +18,7 @@ import com.audiencemedia.app1928.R;
  * Handles for bottom_sheet_element. bind needs a LinearLayout root, and this is checked only by
  * the cast at construction.
  */
-public final class BottomSheetElementBinding implements d4.a_2 {
+public final class BottomSheetElementBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -62,13 +64,13 @@ public final class BottomSheetElementBinding implements d4.a_2 {
         int id;
         missingId: {
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) d4.b_2.a(rootView, id);
+            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) d4.b_2.a(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

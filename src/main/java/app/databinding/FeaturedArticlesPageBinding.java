@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.audiencemedia.app1928.R;
 
@@ -17,7 +19,7 @@ import com.audiencemedia.app1928.R;
  * Handles for fragment_featured_articles_page; bind throws ClassCastException at construction
  * unless the root is a RelativeLayout.
  */
-public final class FeaturedArticlesPageBinding implements d4.a_2 {
+public final class FeaturedArticlesPageBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -72,20 +74,20 @@ public final class FeaturedArticlesPageBinding implements d4.a_2 {
         int id;
         missingId: {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) d4.b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) d4.b_2.a(rootView, id);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.viewstub_empty_view;
             // The field refers to the stub itself, not to any view it may later inflate.
-            ViewStub viewstubEmptyView = (ViewStub) d4.b_2.a(rootView, id);
+            ViewStub viewstubEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (viewstubEmptyView == null) {
                 break missingId;
             }
@@ -93,7 +95,7 @@ public final class FeaturedArticlesPageBinding implements d4.a_2 {
             id = R.id.viewstub_error_view;
             // This is fetched as a plain View because it is handed to ErrorViewBinding.bind; the
             // field stores that binding, not the view.
-            View viewstubErrorView = d4.b_2.a(rootView, id);
+            View viewstubErrorView = ViewBindings.findChildViewById(rootView, id);
             if (viewstubErrorView == null) {
                 break missingId;
             }

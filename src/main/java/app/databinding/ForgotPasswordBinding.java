@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.audiencemedia.app1928.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binds the fragment_forgot_password layout. The root must be a RelativeLayout, checked by the
  * cast in the constructor call after all lookups.
  */
-public final class ForgotPasswordBinding implements d4.a_2 {
+public final class ForgotPasswordBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -87,7 +89,7 @@ public final class ForgotPasswordBinding implements d4.a_2 {
         int id;
         missingId: {
             id = R.id.back_button;
-            ImageView backButton = (ImageView) d4.b_2.a(rootView, id);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
@@ -96,7 +98,7 @@ public final class ForgotPasswordBinding implements d4.a_2 {
             // This is cast to the Material TextInputEditText type. If the view under this id is of
             // another type, the cast throws ClassCastException rather than the missing-view
             // exception.
-            TextInputEditText emailField = (TextInputEditText) d4.b_2.a(rootView, id);
+            TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (emailField == null) {
                 break missingId;
             }
@@ -104,31 +106,31 @@ public final class ForgotPasswordBinding implements d4.a_2 {
             id = R.id.email_tip;
             // emailTip is required like every view here; a null result stops binding before
             // send_button and title_container are checked.
-            TextInputLayout emailTip = (TextInputLayout) d4.b_2.a(rootView, id);
+            TextInputLayout emailTip = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (emailTip == null) {
                 break missingId;
             }
 
             id = R.id.forgot_password_description;
-            TextView forgotPasswordDescription = (TextView) d4.b_2.a(rootView, id);
+            TextView forgotPasswordDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (forgotPasswordDescription == null) {
                 break missingId;
             }
 
             id = R.id.forgot_password_title;
-            TextView forgotPasswordTitle = (TextView) d4.b_2.a(rootView, id);
+            TextView forgotPasswordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (forgotPasswordTitle == null) {
                 break missingId;
             }
 
             id = R.id.send_button;
-            Button sendButton = (Button) d4.b_2.a(rootView, id);
+            Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (sendButton == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            RelativeLayout titleContainer = (RelativeLayout) d4.b_2.a(rootView, id);
+            RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.audiencemedia.app1928.R;
 
@@ -17,7 +19,7 @@ import com.audiencemedia.app1928.R;
  * Handles for payment_method_call_to_action. The root must be a ConstraintLayout, and it also
  * serves as paymentMethodCallToActionRoot.
  */
-public final class PaymentMethodCallToActionBinding implements d4.a_2 {
+public final class PaymentMethodCallToActionBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -79,25 +81,25 @@ public final class PaymentMethodCallToActionBinding implements d4.a_2 {
             // Lookups run in this order; the first null one stops binding, so later views are not
             // checked.
             id = R.id.add_payment_button;
-            Button addPaymentButton = (Button) d4.b_2.a(rootView, id);
+            Button addPaymentButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addPaymentButton == null) {
                 break missingId;
             }
 
             id = R.id.add_payment_iv;
-            ImageView addPaymentIv = (ImageView) d4.b_2.a(rootView, id);
+            ImageView addPaymentIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (addPaymentIv == null) {
                 break missingId;
             }
 
             id = R.id.add_payment_message_tv;
-            TextView addPaymentMessageTv = (TextView) d4.b_2.a(rootView, id);
+            TextView addPaymentMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addPaymentMessageTv == null) {
                 break missingId;
             }
 
             id = R.id.add_payment_title_tv;
-            TextView addPaymentTitleTv = (TextView) d4.b_2.a(rootView, id);
+            TextView addPaymentTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addPaymentTitleTv == null) {
                 break missingId;
             }

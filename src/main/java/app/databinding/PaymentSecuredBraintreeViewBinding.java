@@ -9,13 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.audiencemedia.app1928.R;
 
 /**
  * Handles for payment_secured_braintree_view; the root LinearLayout also serves as secureWithBtLl.
  */
-public final class PaymentSecuredBraintreeViewBinding implements d4.a_2 {
+public final class PaymentSecuredBraintreeViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -66,7 +68,7 @@ public final class PaymentSecuredBraintreeViewBinding implements d4.a_2 {
         int id;
         missingId: {
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) d4.b_2.a(rootView, id);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
@@ -76,7 +78,7 @@ public final class PaymentSecuredBraintreeViewBinding implements d4.a_2 {
             LinearLayout secureWithBtLl = (LinearLayout) rootView;
 
             id = R.id.textView;
-            TextView textView = (TextView) d4.b_2.a(rootView, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

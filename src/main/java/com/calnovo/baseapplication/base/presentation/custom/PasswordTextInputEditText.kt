@@ -8,7 +8,7 @@ import com.audiencemedia.app1928.R
 import com.google.android.material.textfield.TextInputEditText
 
 class PasswordTextInputEditText(
-    context: Context?,
+    context: Context,
     attributeSet: AttributeSet?,
 ) : TextInputEditText(context!!, attributeSet) {
 

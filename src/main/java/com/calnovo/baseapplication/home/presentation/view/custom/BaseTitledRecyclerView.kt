@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BaseTitledRecyclerViewBinding
-import entity.BaseListEntity
+import listing.BaseListEntity
 import com.audiencemedia.app1928.R
 import decoration.HorizontalItemSpaceDecoration
 

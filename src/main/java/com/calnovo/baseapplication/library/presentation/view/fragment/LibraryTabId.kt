@@ -1,0 +1,3 @@
+package com.calnovo.baseapplication.library.presentation.view.fragment
+
+enum class LibraryTabId { Magazine, Bookmarks, Downloaded, Archived }
