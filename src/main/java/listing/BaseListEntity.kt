@@ -1,22 +1,16 @@
 package listing
 
-import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
-/** One storefront list: its code and type name the list and how it is shown. */
-open class BaseListEntity(
+/**
+ * One storefront list. Its type says what it holds and how it is shown: "banner", "category",
+ * "article", "recommendation", or any other for issues.
+ */
+@Parcelize
+class BaseListEntity(
     val code: String?,
     val type: String?,
-) : Parcelable {
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(code)
-        parcel.writeString(type)
-    }
-
-    override fun describeContents() = 0
-
-    companion object CREATOR : Parcelable.Creator<BaseListEntity> {
-        override fun createFromParcel(parcel: Parcel) = BaseListEntity(parcel.readString(), parcel.readString())
-        override fun newArray(size: Int) = arrayOfNulls<BaseListEntity>(size)
-    }
-}
+    val title: String = "",
+    val items: List<Parcelable> = emptyList(),
+) : Parcelable

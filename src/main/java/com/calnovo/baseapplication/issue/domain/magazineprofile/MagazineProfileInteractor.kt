@@ -3,7 +3,7 @@ package com.calnovo.baseapplication.issue.domain.magazineprofile
 import af.IssueTocInformation
 import android.util.SparseArray
 import bf.IssueTocTransformer
-import cf.MagazineProfileRequest
+import issue.MagazineProfileRequest
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.domain.RecommendationsInteractor
 import com.calnovo.sdk.R as SdkR
@@ -13,17 +13,17 @@ import com.calnovo.services.model.response.IssueItemDto
 import com.calnovo.services.model.response.SubscriptionDto
 import de.CalnovoSdkRepository
 import ei.NewsstandsService
-import eh.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 import eh.CoroutineLauncher
 import fh.StringUtils
 import lh.NewsstandsDatabaseRepository
 import oi.SharingRepository
 import ph.ReviewInteractor
 import pi.ShareMessage
-import rd.Analytics
+import analytics.Analytics
 import vd.CalnovoAnalyticsRepository
-import xg.ConfigurationRepository
-import yg.ResourcesRepository
+import configuration.ConfigurationRepository
+import resources.ResourcesRepository
 import javax.inject.Inject
 
 /**

@@ -1,0 +1,3 @@
+package com.calnovo.services.model.response
+
+data class UserDto(val id: String, val email: String, val firstName: String, val lastName: String)

@@ -1,0 +1,5 @@
+package fh
+
+object StringUtils {
+    fun isNullOrEmpty(s: String?) = s.isNullOrEmpty()
+}

@@ -1,0 +1,14 @@
+package lh
+
+import com.calnovo.services.model.response.NewsstandDto
+import ei.NewsstandsService
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** The newsstand this app sells, fetched once and kept. */
+@Singleton
+class NewsstandsDatabaseRepository @Inject constructor(private val newsstandsService: NewsstandsService) {
+    private var newsstand: NewsstandDto? = null
+
+    suspend fun getNewsstandInfo(): NewsstandDto = newsstand ?: newsstandsService.getNewsstand().also { newsstand = it }
+}

@@ -1,0 +1,3 @@
+package pi
+
+data class ShareMessage(val issueId: Int, val issueName: String, val publicationId: Int, val publicationName: String)

@@ -1,0 +1,21 @@
+// Stand-in for the app's backend server: binds the service interfaces the app declares to the
+// in-memory backend.
+package com.calnovo.backend
+
+import com.calnovo.services.api.AuthenticationService
+import com.calnovo.services.api.RecommendationsService
+import dagger.Binds
+import dagger.Module
+import ei.NewsstandsService
+
+@Module
+interface BackendModule {
+    @Binds
+    fun newsstands(backend: NewsstandsBackend): NewsstandsService
+
+    @Binds
+    fun accounts(backend: AccountsBackend): AuthenticationService
+
+    @Binds
+    fun recommendations(backend: RecommendationsBackend): RecommendationsService
+}
