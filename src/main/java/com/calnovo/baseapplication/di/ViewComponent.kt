@@ -2,13 +2,21 @@ package com.calnovo.baseapplication.di
 
 import android.content.Context
 import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
+import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
+import contract.StorefrontView
 import dagger.BindsInstance
 import dagger.Module
+import dagger.Provides
 import dagger.Subcomponent
 
 /** Injects one screen; the screen itself is bound as the view its presenter talks to. */
 @Subcomponent(modules = [ViewModule::class])
 interface ViewComponent {
+    fun inject(fragment: StorefrontFragment)
+
+    fun inject(activity: StorefrontListActivity)
+
     @Subcomponent.Factory
     interface Factory {
         fun create(@BindsInstance screen: Any): ViewComponent
@@ -16,12 +24,16 @@ interface ViewComponent {
 }
 
 @Module
-object ViewModule
+object ViewModule {
+    @Provides
+    fun storefrontView(screen: Any) = screen as StorefrontView
+}
 
 /** Injects the given screen's @Inject members from the application's component. */
 fun Context.inject(screen: Any) {
     val component = (applicationContext as CalnovoApplication).appComponent.viewComponentFactory().create(screen)
     when (screen) {
-        else -> Unit
+        is StorefrontFragment -> component.inject(screen)
+        is StorefrontListActivity -> component.inject(screen)
     }
 }

@@ -140,7 +140,7 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
 
     override fun hideLoading() = withBinding {
         if (swipeRefreshLayout.isRefreshing) swipeRefreshLayout.isRefreshing = false
-        recyclerView.hide()
+        recyclerView.show()
         (activity as? AppCompatActivity)?.hideBlockingProgress()
     }
 

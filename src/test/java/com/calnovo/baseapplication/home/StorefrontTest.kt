@@ -1,0 +1,123 @@
+package com.calnovo.baseapplication.home
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
+import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
+import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
+import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
+import com.calnovo.baseapplication.setOnline
+import com.calnovo.baseapplication.waitUntil
+import com.calnovo.sdk.ReaderActivity
+import com.google.android.material.snackbar.Snackbar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class StorefrontTest {
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val fragment = StorefrontFragment()
+
+    private fun open() {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
+
+    private fun views(root: View = activity.window.decorView): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts() = views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    private fun click(text: String) = views().first { (it as? TextView)?.text == text || it.contentDescription == text }.let {
+        (if (it.hasOnClickListeners()) it else it.parent as View).performClick()
+    }
+
+    private fun nextStarted(): Intent = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity
+
+    private fun loaded() = texts().contains("Latest issues")
+
+    @Test
+    fun storefrontShowsTheCatalogListsAndEachClickReachesItsScreen() {
+        open()
+        waitUntil(::loaded)
+        assertTrue(texts().containsAll(listOf("Categories", "News", "Top stories", "Harbour bridge reopens", "Recommended for you", "July 2026")))
+
+        click("July 2026")
+        assertEquals(MagazineProfileActivity::class.java.name, nextStarted().component!!.className)
+        click("News")
+        nextStarted().let {
+            assertEquals(StorefrontListActivity::class.java.name, it.component!!.className)
+            assertEquals(1, it.getIntExtra("category_id", -1))
+        }
+        views().filter { (it as? TextView)?.text == activity.getString(R.string.view_all) && it.isShown }[0].performClick()
+        assertEquals("latest", nextStarted().getStringExtra("list_code"))
+        click("Harbour bridge reopens")
+        waitUntil { shadowOf(activity.application).peekNextStartedActivity() != null }
+        assertEquals(ReaderActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun eachBannerTypeLeadsToItsTarget() {
+        open()
+        waitUntil(::loaded)
+        val banners = views().first { it is RecyclerView && it.adapter?.javaClass?.simpleName == "BannerAdapter" } as RecyclerView
+        fun banner(title: String) {
+            val position = (0 until 6).first { banners.scrollToPosition(it); banners.layout(0, 0, 1000, 500); views(banners).any { v -> v.contentDescription == title } }
+            assertTrue(position >= 0)
+            click(title)
+        }
+        banner("Read the free issue")
+        assertEquals(2011, nextStarted().getParcelableExtra<issue.MagazineProfileRequest>("request")!!.issueId)
+        banner("Visit our shop")
+        nextStarted().let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("https://shop.example.com", it.dataString) }
+        banner("How it works")
+        assertEquals("https://help.example.com", nextStarted().dataString)
+        banner("Tour Special")
+        assertEquals(3011, nextStarted().getParcelableExtra<issue.MagazineProfileRequest>("request")!!.issueId)
+        banner("Your library")
+        nextStarted().let {
+            assertEquals("com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity", it.component!!.className)
+            assertEquals(R.id.menu_read, it.getIntExtra("SELECTED_TAB", 0))
+        }
+        banner("Summer offer")
+        activity.supportFragmentManager.executePendingTransactions()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG))
+    }
+
+    @Test
+    fun failuresShowTheNetworkErrorViewOrASnackbarWithRetry() {
+        setOnline(activity, false)
+        open()
+        waitUntil { texts().contains("No connection") }
+        setOnline(activity, true)
+        click(activity.getString(R.string.attachment_upload_error_try_again))
+        waitUntil(::loaded)
+
+        setOnline(activity, false)
+        fragment.refresh()
+        waitUntil { views().any { it is Snackbar.SnackbarLayout } }
+        assertTrue(texts().contains("Latest issues"))
+        click("Harbour bridge reopens")
+        waitUntil { texts().contains(activity.getString(R.string.network_error)) }
+    }
+
+    @Test
+    fun cancellingTheLoadingStopsIt() {
+        open()
+        fragment.onCancel(android.app.Dialog(activity))
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(!loaded())
+    }
+}
