@@ -13,4 +13,6 @@ class CalnovoSdkRepository @Inject constructor(private val application: Applicat
         CalnovoPro.sdk().openArticles(application, articles, startingPosition)
 
     suspend fun cancelDownload(issueId: Int) = CalnovoPro.sdk().engine.cancelDownload(issueId)
+
+    fun isDownloaded(issueId: Int) = CalnovoPro.sdk().engine.isDownloaded(issueId)
 }

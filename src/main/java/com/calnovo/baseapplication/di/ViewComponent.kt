@@ -2,13 +2,22 @@ package com.calnovo.baseapplication.di
 
 import android.content.Context
 import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.issue.presentation.presenter.MagazineProfileView
+import com.calnovo.baseapplication.issue.presentation.presenter.MultisubscriptionView
+import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
+import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import dagger.BindsInstance
 import dagger.Module
+import dagger.Provides
 import dagger.Subcomponent
 
 /** Injects one screen; the screen itself is bound as the view its presenter talks to. */
 @Subcomponent(modules = [ViewModule::class])
 interface ViewComponent {
+    fun inject(screen: MagazineProfileActivity)
+
+    fun inject(screen: MultisubscriptionDialog)
+
     @Subcomponent.Factory
     interface Factory {
         fun create(@BindsInstance screen: Any): ViewComponent
@@ -16,12 +25,20 @@ interface ViewComponent {
 }
 
 @Module
-object ViewModule
+object ViewModule {
+    @Provides
+    fun magazineProfileView(screen: Any) = screen as MagazineProfileView
+
+    @Provides
+    fun multisubscriptionView(screen: Any) = screen as MultisubscriptionView
+}
 
 /** Injects the given screen's @Inject members from the application's component. */
 fun Context.inject(screen: Any) {
     val component = (applicationContext as CalnovoApplication).appComponent.viewComponentFactory().create(screen)
     when (screen) {
+        is MagazineProfileActivity -> component.inject(screen)
+        is MultisubscriptionDialog -> component.inject(screen)
         else -> Unit
     }
 }

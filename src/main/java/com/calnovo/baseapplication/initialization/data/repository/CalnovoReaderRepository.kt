@@ -14,7 +14,7 @@ import com.calnovo.sdk.CalnovoConfiguration
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.CalnovoProPreferences
 import readersdk.ReaderInitializationCallback
-import magazineprofile.MagazineProfileRequest
+import issue.MagazineProfileRequest
 import readerconfig.ReaderConfigurationRepository
 import extensions.createEmptyStringIfNullOrWhiteSpace
 import sharing.ShareArticleListener

@@ -3,7 +3,7 @@ package com.calnovo.baseapplication.search.presentation.presenter
 import android.util.SparseArray
 import android.view.View
 
-import cf.MagazineProfileRequest
+import issue.MagazineProfileRequest
 
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.base.domain.CalnovoSdkInteractor

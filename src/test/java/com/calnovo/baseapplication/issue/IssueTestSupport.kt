@@ -1,0 +1,79 @@
+package com.calnovo.baseapplication.issue
+
+import android.app.Application
+import android.content.res.Resources
+import android.os.Looper
+import com.audiencemedia.app1928.R
+import com.calnovo.backend.Catalog
+import com.calnovo.backend.NewsstandsBackend
+import com.calnovo.backend.RecommendationsBackend
+import com.calnovo.backend.Server
+import com.calnovo.baseapplication.issue.domain.RecommendationsInteractor
+import com.calnovo.baseapplication.issue.domain.magazineprofile.MagazineProfileInteractor
+import com.calnovo.services.api.RecommendationsService
+import configuration.ConfigurationRepository
+import de.CalnovoSdkRepository
+import dispatchers.CoroutineDispatchers
+import lh.NewsstandsDatabaseRepository
+import oi.SharingRepository
+import org.robolectric.Shadows.shadowOf
+import ph.ReviewInteractor
+import resources.ResourcesRepository
+import timber.log.Timber
+import vd.CalnovoAnalyticsRepository
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Records the analytics events the app writes to the log. */
+class AnalyticsLog : Timber.Tree() {
+    val events = CopyOnWriteArrayList<String>()
+
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        if (tag == "Analytics") events += message.removePrefix("event ")
+    }
+
+    fun named(name: String) = events.filter { it.startsWith("$name {") }
+
+    /** The parameter's value in each of the named events. */
+    fun values(name: String, parameter: String) = named(name).map { Regex("$parameter=([^,}]+)").find(it)?.groupValues?.get(1) }
+}
+
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** The application with the recommendations flag off. */
+fun withoutRecommendations(app: Application): Application = object : Application() {
+    init { attachBaseContext(app) }
+
+    @Suppress("DEPRECATION")
+    override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+        override fun getBoolean(id: Int) = id != R.bool.recommendations_enabled && super.getBoolean(id)
+    }
+}
+
+/** The shop over the backend stand-in, with the events sent to the recommendation engine recorded. */
+class Shop(app: Application, configured: Application = app) {
+    val engineEvents = CopyOnWriteArrayList<String>()
+    private val server = Server(app)
+    val catalog = Catalog(app)
+    private val recommendations = RecommendationsBackend(server, catalog)
+    val newsstands = NewsstandsBackend(server, catalog, recommendations)
+    private val engine = object : RecommendationsService by recommendations {
+        override suspend fun trackEvent(event: String, publicationId: Int?, issueId: Int?, requestId: String?) {
+            engineEvents += "$event $publicationId $issueId"
+        }
+    }
+    private val configuration = ConfigurationRepository(configured)
+    val interactor = ResourcesRepository(app).let { resources ->
+        MagazineProfileInteractor(
+            configuration, RecommendationsInteractor(engine, configuration),
+            CalnovoSdkRepository(app), CalnovoAnalyticsRepository(resources), resources, SharingRepository(app),
+            NewsstandsDatabaseRepository(newsstands), newsstands, ReviewInteractor(app), CoroutineDispatchers()
+        )
+    }
+}
