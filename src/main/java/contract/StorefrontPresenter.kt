@@ -6,9 +6,9 @@ import android.view.View
 import category.Category
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
+import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
 import com.calnovo.baseapplication.issue.navigator.IssueNavigator
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
-import com.calnovo.billing.PlayBilling
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.sdk.article.domain.model.IssueArticleId
@@ -27,7 +27,6 @@ import storefront.LinkBanner
 import storefront.ProductBanner
 import storefront.StoryEntity
 import storefront.WebBanner
-import usermanager.UserManagerRepository
 import javax.inject.Inject
 
 /** Loads the storefront's lists from the backend and takes each click where it leads. */
@@ -38,7 +37,7 @@ class StorefrontPresenter @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     private val calnovoSdkRepository: CalnovoSdkRepository,
     private val issueNavigator: IssueNavigator,
-    private val userManagerRepository: UserManagerRepository,
+    private val purchaseInteractor: PurchaseInteractor,
     private val coroutineDispatchers: CoroutineDispatchers,
 ) : BasePresenter() {
     val hasCategories: Boolean
@@ -114,9 +113,7 @@ class StorefrontPresenter @Inject constructor(
 
     /** After a subscription purchase: the dialog closes once the store holds a subscription. */
     fun checkIfIsNotActiveSubscription() {
-        val account = userManagerRepository.getUser()?.id.orEmpty()
-        if (PlayBilling.queryPurchases(account).any { it.productId.startsWith(SUBSCRIPTION_PRODUCT) }) view.onPurchaseCompleted()
-        else view.showMagazineSubscriptionError()
+        if (purchaseInteractor.hasSubscription()) view.onPurchaseCompleted() else view.showMagazineSubscriptionError()
     }
 
     private fun openMagazineProfile(publicationId: Int, issueId: Int) {
@@ -133,6 +130,5 @@ class StorefrontPresenter @Inject constructor(
     private companion object {
         const val HOME_ACTIVITY = "com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity"
         const val EXTRA_SELECTED_TAB = "SELECTED_TAB"
-        const val SUBSCRIPTION_PRODUCT = "subscription."
     }
 }

@@ -5,6 +5,10 @@ import com.calnovo.baseapplication.CalnovoApplication
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import contract.StorefrontView
+import com.calnovo.baseapplication.issue.presentation.presenter.MagazineProfileView
+import com.calnovo.baseapplication.issue.presentation.presenter.MultisubscriptionView
+import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
+import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import dagger.BindsInstance
 import dagger.Module
 import dagger.Provides
@@ -17,6 +21,10 @@ interface ViewComponent {
 
     fun inject(activity: StorefrontListActivity)
 
+    fun inject(screen: MagazineProfileActivity)
+
+    fun inject(screen: MultisubscriptionDialog)
+
     @Subcomponent.Factory
     interface Factory {
         fun create(@BindsInstance screen: Any): ViewComponent
@@ -27,6 +35,12 @@ interface ViewComponent {
 object ViewModule {
     @Provides
     fun storefrontView(screen: Any) = screen as StorefrontView
+
+    @Provides
+    fun magazineProfileView(screen: Any) = screen as MagazineProfileView
+
+    @Provides
+    fun multisubscriptionView(screen: Any) = screen as MultisubscriptionView
 }
 
 /** Injects the given screen's @Inject members from the application's component. */
@@ -35,5 +49,8 @@ fun Context.inject(screen: Any) {
     when (screen) {
         is StorefrontFragment -> component.inject(screen)
         is StorefrontListActivity -> component.inject(screen)
+        is MagazineProfileActivity -> component.inject(screen)
+        is MultisubscriptionDialog -> component.inject(screen)
+        else -> Unit
     }
 }

@@ -79,13 +79,13 @@ class StorefrontTest {
             click(title)
         }
         banner("Read the free issue")
-        assertEquals(2011, nextStarted().getParcelableExtra<issue.MagazineProfileRequest>("request")!!.issueId)
+        assertEquals(2011, nextStarted().getParcelableExtra<issue.MagazineProfileRequest>("magazine_profile_request")!!.issueId)
         banner("Visit our shop")
         nextStarted().let { assertEquals(Intent.ACTION_VIEW, it.action); assertEquals("https://shop.example.com", it.dataString) }
         banner("How it works")
         assertEquals("https://help.example.com", nextStarted().dataString)
         banner("Tour Special")
-        assertEquals(3011, nextStarted().getParcelableExtra<issue.MagazineProfileRequest>("request")!!.issueId)
+        assertEquals(3011, nextStarted().getParcelableExtra<issue.MagazineProfileRequest>("magazine_profile_request")!!.issueId)
         banner("Your library")
         nextStarted().let {
             assertEquals("com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity", it.component!!.className)
@@ -111,6 +111,17 @@ class StorefrontTest {
         assertTrue(texts().contains("Latest issues"))
         click("Harbour bridge reopens")
         waitUntil { texts().contains(activity.getString(R.string.network_error)) }
+    }
+
+    @Test
+    fun listScreenShowsACategorysIssues() {
+        val intent = StorefrontListActivity.getCallingIntent(activity, "Home and Garden", categoryId = 2)
+        val list = Robolectric.buildActivity(StorefrontListActivity::class.java, intent).setup().get()
+        val content = list.findViewById<View>(android.R.id.content)!!
+        waitUntil { views(content).any { (it as? TextView)?.text == "Autumn 2026" } }
+        assertTrue(views(content).none { (it as? TextView)?.text == "Daily Courier" })
+        views(content).first { (it as? TextView)?.text == "Summer 2026" }.let { (it.parent as View).performClick() }
+        assertEquals(MagazineProfileActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
 
     @Test
