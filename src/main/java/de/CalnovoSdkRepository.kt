@@ -13,4 +13,8 @@ class CalnovoSdkRepository @Inject constructor(private val application: Applicat
         CalnovoPro.sdk().openArticles(application, articles, startingPosition)
 
     suspend fun cancelDownload(issueId: Int) = CalnovoPro.sdk().engine.cancelDownload(issueId)
+
+    suspend fun download(issueId: Int) = CalnovoPro.sdk().engine.download(issueId)
+
+    fun isDownloaded(issueId: Int) = CalnovoPro.sdk().engine.isDownloaded(issueId)
 }

@@ -1,5 +1,6 @@
 package ei
 
+import com.calnovo.services.model.response.ArticleDto
 import com.calnovo.services.model.response.IssueItemDto
 import com.calnovo.services.model.response.NewsstandDto
 import com.calnovo.services.model.response.StorefrontListDto
@@ -19,4 +20,11 @@ interface NewsstandsService {
     suspend fun getIssueTocs(newsstandId: Int, issueId: Int, limit: Int): List<TocDto>
 
     suspend fun getSubscriptions(publicationId: Int): List<SubscriptionDto>
+
+    /** The names of the featured-article tabs. */
+    suspend fun getFeaturedTabs(newsstandId: Int): List<String>
+
+    suspend fun getFeaturedArticles(newsstandId: Int, tab: String): List<ArticleDto>
+
+    suspend fun getLatestArticles(newsstandId: Int): List<ArticleDto>
 }

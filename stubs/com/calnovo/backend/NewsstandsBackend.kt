@@ -51,6 +51,23 @@ class NewsstandsBackend @Inject constructor(
         catalog.subscriptions.filter { it.publicationId == publicationId }
     }
 
+    override suspend fun getFeaturedTabs(newsstandId: Int) = server.call {
+        checkNewsstand(newsstandId)
+        catalog.strings(catalog.json.getJSONArray("featuredTabs"))
+    }
+
+    override suspend fun getFeaturedArticles(newsstandId: Int, tab: String) = server.call {
+        checkNewsstand(newsstandId)
+        catalog.articles.filter { tab in it.tabs }
+    }
+
+    /** The articles of each publication's newest issue (the highest id). */
+    override suspend fun getLatestArticles(newsstandId: Int) = server.call {
+        checkNewsstand(newsstandId)
+        val latest = catalog.issues.groupBy { it.publicationId }.values.map { issues -> issues.maxOf { it.id } }
+        catalog.articles.filter { it.issueId in latest }
+    }
+
     private fun checkNewsstand(newsstandId: Int) {
         if (newsstandId != catalog.newsstand.id) throw notFound("newsstand $newsstandId")
     }
