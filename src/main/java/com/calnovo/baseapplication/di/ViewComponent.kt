@@ -9,6 +9,10 @@ import com.calnovo.baseapplication.issue.presentation.presenter.MagazineProfileV
 import com.calnovo.baseapplication.issue.presentation.presenter.MultisubscriptionView
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
+import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
+import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryView
+import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
+import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreView
 import dagger.BindsInstance
 import dagger.Module
 import dagger.Provides
@@ -24,6 +28,10 @@ interface ViewComponent {
     fun inject(screen: MagazineProfileActivity)
 
     fun inject(screen: MultisubscriptionDialog)
+
+    fun inject(screen: LibraryFragment)
+
+    fun inject(screen: ExploreFragment)
 
     @Subcomponent.Factory
     interface Factory {
@@ -41,6 +49,12 @@ object ViewModule {
 
     @Provides
     fun multisubscriptionView(screen: Any) = screen as MultisubscriptionView
+
+    @Provides
+    fun libraryView(screen: Any) = screen as LibraryView
+
+    @Provides
+    fun exploreView(screen: Any) = screen as ExploreView
 }
 
 /** Injects the given screen's @Inject members from the application's component. */
@@ -51,6 +65,8 @@ fun Context.inject(screen: Any) {
         is StorefrontListActivity -> component.inject(screen)
         is MagazineProfileActivity -> component.inject(screen)
         is MultisubscriptionDialog -> component.inject(screen)
+        is LibraryFragment -> component.inject(screen)
+        is ExploreFragment -> component.inject(screen)
         else -> Unit
     }
 }
