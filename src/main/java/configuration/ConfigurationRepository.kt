@@ -18,4 +18,12 @@ class ConfigurationRepository @Inject constructor(private val application: Appli
     fun areRecommendationsEnabled() = flag(R.bool.recommendations_enabled)
 
     fun hasCategories() = flag(R.bool.storefront_has_categories)
+
+    fun isPaymentSummaryEnabled() = flag(R.bool.payment_summary_enabled)
+
+    fun isFavoritesEnabled() = flag(R.bool.favorites_enabled)
+
+    fun areInternationalStoresEnabled() = flag(R.bool.international_stores_enabled)
+
+    fun isAutoDownloadEnabled() = flag(R.bool.auto_download_enabled)
 }

@@ -4,6 +4,7 @@ package com.calnovo.backend
 
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.api.RecommendationsService
+import com.calnovo.services.api.StoresService
 import dagger.Binds
 import dagger.Module
 import ei.NewsstandsService
@@ -18,4 +19,7 @@ interface BackendModule {
 
     @Binds
     fun recommendations(backend: RecommendationsBackend): RecommendationsService
+
+    @Binds
+    fun stores(backend: StoresBackend): StoresService
 }

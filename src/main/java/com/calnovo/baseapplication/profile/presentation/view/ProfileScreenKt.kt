@@ -20,7 +20,7 @@ import com.calnovo.baseapplication.profile.presentation.viewmodel.ProfileViewMod
  * recomposition and configuration changes. A caller may pass its own instance instead.
  */
 @Composable
-private fun ProfileScreen(
+internal fun ProfileScreen(
     model: ProfileViewModel = viewModel()
 ) {
     // rememberScrollState keeps the scroll position across recompositions. Rows appear top to

@@ -11,7 +11,7 @@ import com.calnovo.baseapplication.profile.presentation.components.SwitchPrefere
 import com.calnovo.baseapplication.profile.presentation.viewmodel.ReaderPreferencesViewModel
 
 @Composable
-private fun ReaderPreferencesScreen() {
+internal fun ReaderPreferencesScreen() {
     // The model is fetched here rather than taken as a parameter, so callers cannot supply their
     // own instance.
     val model: ReaderPreferencesViewModel = viewModel()
