@@ -5,6 +5,7 @@ package com.calnovo.backend
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.api.LibraryService
 import com.calnovo.services.api.RecommendationsService
+import com.calnovo.services.api.StoresService
 import dagger.Binds
 import dagger.Module
 import ei.NewsstandsService
@@ -22,4 +23,7 @@ interface BackendModule {
 
     @Binds
     fun library(backend: LibraryBackend): LibraryService
+
+    @Binds
+    fun stores(backend: StoresBackend): StoresService
 }
