@@ -211,7 +211,7 @@ class SignUpPresenter @Inject constructor(
         }
     }
 
-    fun getPublisherName(): String? {
+    val publisherName: String? get() {
         return authenticationConfigurationInteractor.getPublisherName()
     }
 
@@ -225,7 +225,7 @@ class SignUpPresenter @Inject constructor(
         }
     }
 
-    fun getTextsToOverride(): Map<OverridableText, Int> {
+    val textsToOverride: Map<OverridableText, Int> get() {
         return signUpInteractor.overrideTexts()
     }
 
@@ -284,7 +284,7 @@ class SignUpPresenter @Inject constructor(
                     )
                 },
                 onSuccess = {
-                    authenticationTrackerInteractor.trackSignUpAction(signUpContract.getSourceScreen())
+                    authenticationTrackerInteractor.trackSignUpAction(signUpContract.sourceScreen)
                     handleSuccess()
                     hideProgress()
                 },

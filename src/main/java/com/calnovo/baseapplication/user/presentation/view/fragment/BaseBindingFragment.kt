@@ -14,8 +14,10 @@ import androidx.viewbinding.ViewBinding
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.di.inject
 import com.calnovo.baseapplication.issue.presentation.view.custom.ErrorViewBinding
+import com.calnovo.baseapplication.user.domain.OverridableText
 import com.calnovo.core.presentation.presenter.BasePresenter
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.textfield.TextInputLayout
 import extensions.hide
 import extensions.show
 
@@ -30,11 +32,18 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     val binding: VB get() = _binding!!
     private var snackbar: Snackbar? = null
 
+    /** The parent fragment, when it hosts this one as an authentication screen. */
+    var onAuthenticationFragmentInteraction: OnAuthenticationFragmentInteraction? = null
+
+    /** The views, by id, that show the texts overrideTexts may replace. */
+    open val textViewRefs: Map<out OverridableText, Int> = emptyMap()
+
     abstract fun attachBinding(list: MutableList<VB>, layoutInflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         context.inject(this)
+        onAuthenticationFragmentInteraction = parentFragment as? OnAuthenticationFragmentInteraction
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -55,6 +64,15 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
     /** Runs only while the view exists. */
     fun withBinding(block: VB.() -> Unit) {
         _binding?.block()
+    }
+
+    /** Puts each given text in its view of textViewRefs; a text field gets it as its hint. */
+    fun overrideTexts(view: View, texts: Map<OverridableText, Int>) = textViewRefs.forEach { (key, id) ->
+        val text = texts[key]?.let(::getString) ?: return@forEach
+        when (val target = view.findViewById<View>(id)) {
+            is TextInputLayout -> target.hint = text
+            is TextView -> target.text = text
+        }
     }
 
     fun showSnackbar(message: String) {

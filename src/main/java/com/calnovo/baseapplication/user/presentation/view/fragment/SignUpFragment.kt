@@ -347,7 +347,7 @@ class SignUpFragment : BaseBindingFragment<FragmentSignupBinding>(), SignUpContr
             presenter.openSignUpPrivacyPolicy(getString(R.string.an_sign_up))
         }
         termsOfServiceButton.addLink(getString(R.string.sign_up_cookies)) {
-            presenter.openSignUpCookies(getString(R.string.an_sign_up))
+            presenter.openSignUpCookies()
         }
     }
 

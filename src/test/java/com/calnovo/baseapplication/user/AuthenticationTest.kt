@@ -1,0 +1,283 @@
+package com.calnovo.baseapplication.user
+
+import android.app.Application
+import android.content.Intent
+import android.content.res.Resources
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.audiencemedia.app1928.R
+import com.calnovo.backend.AccountsBackend
+import com.calnovo.backend.Catalog
+import com.calnovo.backend.NewsstandsBackend
+import com.calnovo.backend.RecommendationsBackend
+import com.calnovo.backend.Server
+import com.calnovo.baseapplication.user.domain.AuthenticationConfigurationInteractor
+import com.calnovo.baseapplication.user.domain.signup.SignUpInteractor
+import com.calnovo.baseapplication.user.presentation.presenter.signup.SignUpPresenter
+import com.calnovo.baseapplication.user.presentation.view.fragment.SignInFragment
+import com.calnovo.baseapplication.user.presentation.view.fragment.SignUpFragment
+import com.calnovo.baseapplication.user.presentation.view.fragment.newInstanceOfSignInFragment
+import com.calnovo.baseapplication.webview.navigator.WebViewNavigator
+import com.calnovo.core.domain.exception.CalnovoErrorType
+import com.calnovo.services.api.AuthenticationService
+import com.calnovo.services.model.response.NewsstandDto
+import dispatchers.CoroutineDispatchers
+import ei.NewsstandsService
+import login.LoginResultListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import resources.ResourcesRepository
+import tracking.AuthenticationTrackerInteractor
+import usermanager.UserManagerRepository
+import vd.CalnovoAnalyticsRepository
+import com.google.android.material.R as MaterialR
+
+class LoginHost : AppCompatActivity(), LoginResultListener {
+    var logins = 0
+    override fun onLoginDone() {
+        logins++
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AuthenticationTest {
+    private val activity = Robolectric.buildActivity(LoginHost::class.java).setup().get()
+    private val app = activity.application
+    private val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
+    private val connectivity = shadowOf(connectivityManager)
+    private val signIn = newInstanceOfSignInFragment("Start reading", "library", true).also {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun snackbar() = activity.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()
+
+    private fun click(id: Int) {
+        activity.requireViewById<TextView>(id).performClick()
+        idle()
+    }
+
+    private fun type(id: Int, text: String) = signIn.requireView().requireViewById<TextView>(id).setText(text)
+
+    private fun openSignUp(email: String = ""): SignUpFragment {
+        type(R.id.email_field, email)
+        click(R.id.sign_up_button)
+        return signIn.childFragmentManager.fragments.single() as SignUpFragment
+    }
+
+    private fun SignUpFragment.submit(email: String?, password: String, confirmation: String = password, names: String? = null) {
+        binding.apply {
+            email?.let { emailField.setText(it) }
+            names?.let { firstNameField.setText(it.substringBefore(' ')); lastNameField.setText(it.substringAfter(' ', "")) }
+            passwordField.setText(password)
+            confirmPasswordField.setText(confirmation)
+            createAccountButton.performClick()
+        }
+        idle()
+    }
+
+    /** Gives the next sign-up screens a presenter over these accounts, newsstand and settings. */
+    private fun useSignUpPresenter(accounts: AuthenticationService, newsstands: NewsstandsService? = null, vararg settings: Pair<Int, String>) {
+        val configured = object : Application() {
+            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+                override fun getString(id: Int) = settings.toMap()[id] ?: app.getString(id)
+            }
+        }
+        val resources = ResourcesRepository(configured)
+        val configuration = AuthenticationConfigurationInteractor(resources)
+        val catalog = Catalog(app)
+        val news = newsstands ?: NewsstandsBackend(Server(app), catalog, RecommendationsBackend(Server(app), catalog))
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+                if (f is SignUpFragment) f.injectedPresenter = SignUpPresenter(
+                    f, SignUpInteractor(accounts, news, UserManagerRepository(app), configuration, resources),
+                    AuthenticationTrackerInteractor(CalnovoAnalyticsRepository(resources)), configuration, resources,
+                    WebViewNavigator(app, configuration), CoroutineDispatchers(),
+                )
+            }
+        }, true)
+    }
+
+    private fun failingSignUp(error: () -> Exception) = object : AuthenticationService by AccountsBackend(Server(app)) {
+        override suspend fun signUp(email: String, password: String, firstName: String, lastName: String, accountId: String?, optOutMarketing: Boolean) =
+            throw error()
+    }
+
+    private fun TextView.clickLink(link: String) {
+        val spanned = text as Spanned
+        spanned.getSpans(0, spanned.length, ClickableSpan::class.java).single { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == link }.onClick(this)
+    }
+
+    @Test
+    fun signUpReportsOnlyTheFirstFailingRule() {
+        val signUp = SignUpFragment().apply { arguments = android.os.Bundle().apply { putBoolean(SignUpFragment.EXTRA_PARAM_NAMES, true) } }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, signUp).commitNow()
+        signUp.binding.apply {
+            fun errors() = listOf(emailTip, firstNameTip, lastNameTip, passwordTip, confirmPasswordTip).map { it.error?.toString() }
+            signUp.submit("not-an-email", "short", "other", names = "")
+            assertEquals(listOf("Enter a valid e-mail address", null, null, null, null), errors())
+            signUp.submit("ann@example.com", "short", "other", names = "")
+            assertEquals(listOf(null, "This field is required", null, null, null), errors())
+            firstNameTip.error = null
+            signUp.submit(null, "short", "other", names = "Ann")
+            assertEquals(listOf(null, null, "This field is required", null, null), errors())
+            lastNameTip.error = null
+            signUp.submit(null, "short", "other", names = "Ann Lee")
+            assertEquals(listOf(null, null, null, "The password needs at least 8 characters", null), errors())
+            signUp.submit(null, "long enough", "other", names = "Ann Lee")
+            assertEquals(listOf(null, null, null, null, "The passwords do not match"), errors())
+        }
+    }
+
+    @Test
+    fun signUpCreatesTheAccountSignsInAndRefusesTheEmailAgain() {
+        val signUp = openSignUp("ann@example.com")
+        signUp.submit(null, "long enough")
+        await { activity.logins == 1 }
+        assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
+
+        signUp.submit(null, "long enough")
+        await { snackbar() != null }
+        assertEquals("An account with this e-mail address already exists.", snackbar())
+    }
+
+    @Test
+    fun signUpShowsApiErrorsAndDropsOtherGigyaErrors() {
+        var error = CalnovoErrorType.ApiError("400006", "Invalid parameter value")
+        useSignUpPresenter(failingSignUp { error })
+        val signUp = openSignUp("ann@example.com")
+        signUp.submit(null, "long enough")
+        await { !ShadowDialog.getLatestDialog().isShowing }
+        assertNull(snackbar())
+
+        error = CalnovoErrorType.ApiError("500", "Service unavailable")
+        signUp.submit(null, "long enough")
+        await { snackbar() != null }
+        assertEquals("Service unavailable", snackbar())
+    }
+
+    @Test
+    fun signUpRetriesAfterANetworkError() {
+        val network = connectivityManager.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        val signUp = openSignUp("ann@example.com")
+        signUp.submit(null, "long enough")
+        await { snackbar() != null }
+        assertEquals("No internet connection", snackbar())
+
+        connectivity.setActiveNetworkInfo(network)
+        click(MaterialR.id.snackbar_action)
+        await { activity.logins == 1 }
+    }
+
+    @Test
+    fun signUpSetsTheConsentBoxFromTheNewsstand() {
+        val signUp = openSignUp()
+        await { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(signUp.binding.optOutMarketingCheckbox.isChecked)
+        signIn.closeAuthenticationScreen()
+
+        useSignUpPresenter(AccountsBackend(Server(app)), object : NewsstandsService by NewsstandsBackend(Server(app), Catalog(app), RecommendationsBackend(Server(app), Catalog(app))) {
+            override suspend fun getNewsstand() = NewsstandDto(1928, "Newsstand", false)
+        })
+        idle()
+        val unconstrained = openSignUp()
+        await { unconstrained.binding.optOutMarketingCheckbox.isChecked }
+    }
+
+    @Test
+    fun signUpPicksTheLegalTextForThePublisherSettings() {
+        openSignUp().binding.apply {
+            assertEquals("By creating a Magazine Store account you accept the Terms of Service, the Privacy Policy and the Cookie Policy.", termsOfServiceButton.text.toString())
+            assertEquals("Send me news and offers from Magazine Store", checkboxDescription.text.toString())
+            termsOfServiceButton.clickLink("Cookie Policy")
+        }
+        assertEquals("https://www.example.com/cookies", shadowOf(app).nextStartedActivity.dataString)
+
+        fun publisherSignUp(vararg urls: Pair<Int, String>): SignUpFragment {
+            signIn.closeAuthenticationScreen()
+            idle()
+            useSignUpPresenter(AccountsBackend(Server(app)), null, R.string.publisher_name to "Acme", *urls)
+            return openSignUp()
+        }
+        assertEquals("By creating an account you accept the Acme Terms of Service and our Privacy Policy.",
+            publisherSignUp().binding.termsOfServiceButton.text.toString())
+        publisherSignUp(R.string.publisher_privacy_policy_url to "https://acme.example/privacy").binding.apply {
+            assertEquals("By creating an account you accept our Terms of Service and the Acme Privacy Policy.", termsOfServiceButton.text.toString())
+            assertEquals("Send me news and offers from Acme", checkboxDescription.text.toString())
+            termsOfServiceButton.clickLink("Privacy Policy")
+        }
+        assertEquals("https://acme.example/privacy", shadowOf(app).nextStartedActivity.dataString)
+        val both = publisherSignUp(R.string.publisher_privacy_policy_url to "https://acme.example/privacy", R.string.publisher_terms_of_service_url to "https://acme.example/terms")
+        assertEquals("By creating an account you accept the Acme Terms of Service and Privacy Policy.", both.binding.termsOfServiceButton.text.toString())
+    }
+
+    @Test
+    fun signInChecksThePasswordWithTheBackendAndLeadsToRestorePurchases() {
+        type(R.id.email_field, "ann@example.com")
+        type(R.id.password_field, "long enough")
+        click(R.id.sign_in_button)
+        await { snackbar() != null }
+        assertEquals("Wrong e-mail address or password.", snackbar())
+
+        openSignUp("ann@example.com").submit(null, "long enough")
+        await { activity.logins == 1 }
+        signIn.closeAuthenticationScreen()
+        UserManagerRepository(app).logout()
+        click(R.id.sign_in_button)
+        await { activity.logins == 2 }
+        assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
+
+        signIn.binding.fragmentSigninAuthOptionsRv.scrollToPosition(2)
+        idle()
+        signIn.binding.fragmentSigninAuthOptionsRv.run { (0 until childCount).map(::getChildAt) }
+            .single { (it as? TextView)?.text == "Restore purchases" }.performClick()
+        val restore = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("com.calnovo.baseapplication.purchases.presentation.activity.RestorePurchaseActivity", restore.intent.component?.className)
+        assertEquals(1005, restore.requestCode)
+    }
+
+    @Test
+    fun forgotPasswordSendsALinkOnlyToAKnownEmail() {
+        openSignUp("ann@example.com").submit(null, "long enough")
+        await { activity.logins == 1 }
+        signIn.closeAuthenticationScreen()
+        click(R.id.forgot_password_button)
+        val forgot = signIn.childFragmentManager.fragments.single().requireView()
+        val email = forgot.requireViewById<TextView>(R.id.email_field)
+        email.text = "bob@example.com"
+        forgot.requireViewById<TextView>(R.id.send_button).performClick()
+        await { snackbar() != null }
+        assertEquals("No account uses this e-mail address.", snackbar())
+
+        email.text = "ann@example.com"
+        forgot.requireViewById<TextView>(R.id.send_button).performClick()
+        val description = forgot.requireViewById<TextView>(R.id.forgot_password_description)
+        await { description.text == "We have sent a link to reset your password to ann@example.com." }
+    }
+}
