@@ -1,7 +1,7 @@
 package com.calnovo.baseapplication.user
 
 import android.app.Application
-import android.content.Intent
+import android.content.Context
 import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.audiencemedia.app1928.R
@@ -20,7 +21,6 @@ import com.calnovo.backend.Server
 import com.calnovo.baseapplication.user.domain.AuthenticationConfigurationInteractor
 import com.calnovo.baseapplication.user.domain.signup.SignUpInteractor
 import com.calnovo.baseapplication.user.presentation.presenter.signup.SignUpPresenter
-import com.calnovo.baseapplication.user.presentation.view.fragment.SignInFragment
 import com.calnovo.baseapplication.user.presentation.view.fragment.SignUpFragment
 import com.calnovo.baseapplication.user.presentation.view.fragment.newInstanceOfSignInFragment
 import com.calnovo.baseapplication.webview.navigator.WebViewNavigator
@@ -90,10 +90,13 @@ class AuthenticationTest {
         return signIn.childFragmentManager.fragments.single() as SignUpFragment
     }
 
-    private fun SignUpFragment.submit(email: String?, password: String, confirmation: String = password, names: String? = null) {
+    private fun SignUpFragment.submit(password: String, confirmation: String = password, email: String? = null, names: String? = null) {
         binding.apply {
             email?.let { emailField.setText(it) }
-            names?.let { firstNameField.setText(it.substringBefore(' ')); lastNameField.setText(it.substringAfter(' ', "")) }
+            names?.let {
+                firstNameField.setText(it.substringBefore(' '))
+                lastNameField.setText(it.substringAfter(' ', ""))
+            }
             passwordField.setText(password)
             confirmPasswordField.setText(confirmation)
             createAccountButton.performClick()
@@ -101,8 +104,12 @@ class AuthenticationTest {
         idle()
     }
 
-    /** Gives the next sign-up screens a presenter over these accounts, newsstand and settings. */
-    private fun useSignUpPresenter(accounts: AuthenticationService, newsstands: NewsstandsService? = null, vararg settings: Pair<Int, String>) {
+    /** Gives the next sign-up screens a presenter over these accounts, consent and settings. */
+    private fun useSignUpPresenter(
+        accounts: AuthenticationService = AccountsBackend(Server(app)),
+        requiresConsent: Boolean? = null,
+        vararg settings: Pair<Int, String>,
+    ) {
         val configured = object : Application() {
             override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
                 override fun getString(id: Int) = settings.toMap()[id] ?: app.getString(id)
@@ -111,9 +118,14 @@ class AuthenticationTest {
         val resources = ResourcesRepository(configured)
         val configuration = AuthenticationConfigurationInteractor(resources)
         val catalog = Catalog(app)
-        val news = newsstands ?: NewsstandsBackend(Server(app), catalog, RecommendationsBackend(Server(app), catalog))
+        val backend = NewsstandsBackend(Server(app), catalog, RecommendationsBackend(Server(app), catalog))
+        val news = requiresConsent?.let {
+            object : NewsstandsService by backend {
+                override suspend fun getNewsstand() = NewsstandDto(1928, "Newsstand", it)
+            }
+        } ?: backend
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
                 if (f is SignUpFragment) f.injectedPresenter = SignUpPresenter(
                     f, SignUpInteractor(accounts, news, UserManagerRepository(app), configuration, resources),
                     AuthenticationTrackerInteractor(CalnovoAnalyticsRepository(resources)), configuration, resources,
@@ -135,21 +147,21 @@ class AuthenticationTest {
 
     @Test
     fun signUpReportsOnlyTheFirstFailingRule() {
-        val signUp = SignUpFragment().apply { arguments = android.os.Bundle().apply { putBoolean(SignUpFragment.EXTRA_PARAM_NAMES, true) } }
+        val signUp = SignUpFragment().apply { arguments = bundleOf(SignUpFragment.EXTRA_PARAM_NAMES to true) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, signUp).commitNow()
         signUp.binding.apply {
             fun errors() = listOf(emailTip, firstNameTip, lastNameTip, passwordTip, confirmPasswordTip).map { it.error?.toString() }
-            signUp.submit("not-an-email", "short", "other", names = "")
+            signUp.submit("short", "other", "not-an-email", "")
             assertEquals(listOf("Enter a valid e-mail address", null, null, null, null), errors())
-            signUp.submit("ann@example.com", "short", "other", names = "")
+            signUp.submit("short", "other", "ann@example.com", "")
             assertEquals(listOf(null, "This field is required", null, null, null), errors())
             firstNameTip.error = null
-            signUp.submit(null, "short", "other", names = "Ann")
+            signUp.submit("short", "other", names = "Ann")
             assertEquals(listOf(null, null, "This field is required", null, null), errors())
             lastNameTip.error = null
-            signUp.submit(null, "short", "other", names = "Ann Lee")
+            signUp.submit("short", "other", names = "Ann Lee")
             assertEquals(listOf(null, null, null, "The password needs at least 8 characters", null), errors())
-            signUp.submit(null, "long enough", "other", names = "Ann Lee")
+            signUp.submit("long enough", "other", names = "Ann Lee")
             assertEquals(listOf(null, null, null, null, "The passwords do not match"), errors())
         }
     }
@@ -157,11 +169,11 @@ class AuthenticationTest {
     @Test
     fun signUpCreatesTheAccountSignsInAndRefusesTheEmailAgain() {
         val signUp = openSignUp("ann@example.com")
-        signUp.submit(null, "long enough")
+        signUp.submit("long enough")
         await { activity.logins == 1 }
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
 
-        signUp.submit(null, "long enough")
+        signUp.submit("long enough")
         await { snackbar() != null }
         assertEquals("An account with this e-mail address already exists.", snackbar())
     }
@@ -171,12 +183,13 @@ class AuthenticationTest {
         var error = CalnovoErrorType.ApiError("400006", "Invalid parameter value")
         useSignUpPresenter(failingSignUp { error })
         val signUp = openSignUp("ann@example.com")
-        signUp.submit(null, "long enough")
+        signUp.submit("long enough")
         await { !ShadowDialog.getLatestDialog().isShowing }
+        idle()
         assertNull(snackbar())
 
         error = CalnovoErrorType.ApiError("500", "Service unavailable")
-        signUp.submit(null, "long enough")
+        signUp.submit("long enough")
         await { snackbar() != null }
         assertEquals("Service unavailable", snackbar())
     }
@@ -186,7 +199,7 @@ class AuthenticationTest {
         val network = connectivityManager.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         val signUp = openSignUp("ann@example.com")
-        signUp.submit(null, "long enough")
+        signUp.submit("long enough")
         await { snackbar() != null }
         assertEquals("No internet connection", snackbar())
 
@@ -202,9 +215,7 @@ class AuthenticationTest {
         assertFalse(signUp.binding.optOutMarketingCheckbox.isChecked)
         signIn.closeAuthenticationScreen()
 
-        useSignUpPresenter(AccountsBackend(Server(app)), object : NewsstandsService by NewsstandsBackend(Server(app), Catalog(app), RecommendationsBackend(Server(app), Catalog(app))) {
-            override suspend fun getNewsstand() = NewsstandDto(1928, "Newsstand", false)
-        })
+        useSignUpPresenter(requiresConsent = false)
         idle()
         val unconstrained = openSignUp()
         await { unconstrained.binding.optOutMarketingCheckbox.isChecked }
@@ -222,7 +233,7 @@ class AuthenticationTest {
         fun publisherSignUp(vararg urls: Pair<Int, String>): SignUpFragment {
             signIn.closeAuthenticationScreen()
             idle()
-            useSignUpPresenter(AccountsBackend(Server(app)), null, R.string.publisher_name to "Acme", *urls)
+            useSignUpPresenter(settings = arrayOf(R.string.publisher_name to "Acme", *urls))
             return openSignUp()
         }
         assertEquals("By creating an account you accept the Acme Terms of Service and our Privacy Policy.",
@@ -245,7 +256,7 @@ class AuthenticationTest {
         await { snackbar() != null }
         assertEquals("Wrong e-mail address or password.", snackbar())
 
-        openSignUp("ann@example.com").submit(null, "long enough")
+        openSignUp("ann@example.com").submit("long enough")
         await { activity.logins == 1 }
         signIn.closeAuthenticationScreen()
         UserManagerRepository(app).logout()
@@ -264,7 +275,7 @@ class AuthenticationTest {
 
     @Test
     fun forgotPasswordSendsALinkOnlyToAKnownEmail() {
-        openSignUp("ann@example.com").submit(null, "long enough")
+        openSignUp("ann@example.com").submit("long enough")
         await { activity.logins == 1 }
         signIn.closeAuthenticationScreen()
         click(R.id.forgot_password_button)

@@ -19,8 +19,8 @@ class WebViewNavigator @Inject constructor(
     fun navigateToCookiesPolicy() = open(configuration.cookiesPolicyUrl(), null)
 
     private fun open(url: String, @StringRes titleId: Int?) = application.startActivity(
-        Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            .putExtra(Intent.EXTRA_TITLE, titleId?.let(application::getString))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).apply {
+            titleId?.let { putExtra(Intent.EXTRA_TITLE, application.getString(it)) }
+        }
     )
 }
