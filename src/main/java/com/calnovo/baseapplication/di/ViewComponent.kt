@@ -13,6 +13,10 @@ import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFra
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryView
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreView
+import com.calnovo.baseapplication.user.presentation.view.fragment.ForgotPasswordFragment
+import com.calnovo.baseapplication.user.presentation.view.fragment.SignInFragment
+import com.calnovo.baseapplication.user.presentation.view.fragment.SignUpContract
+import com.calnovo.baseapplication.user.presentation.view.fragment.SignUpFragment
 import dagger.BindsInstance
 import dagger.Module
 import dagger.Provides
@@ -32,6 +36,12 @@ interface ViewComponent {
     fun inject(screen: LibraryFragment)
 
     fun inject(screen: ExploreFragment)
+
+    fun inject(screen: SignUpFragment)
+
+    fun inject(screen: SignInFragment)
+
+    fun inject(screen: ForgotPasswordFragment)
 
     @Subcomponent.Factory
     interface Factory {
@@ -55,6 +65,9 @@ object ViewModule {
 
     @Provides
     fun exploreView(screen: Any) = screen as ExploreView
+
+    @Provides
+    fun signUpView(screen: Any) = screen as SignUpContract
 }
 
 /** Injects the given screen's @Inject members from the application's component. */
@@ -67,6 +80,9 @@ fun Context.inject(screen: Any) {
         is MultisubscriptionDialog -> component.inject(screen)
         is LibraryFragment -> component.inject(screen)
         is ExploreFragment -> component.inject(screen)
+        is SignUpFragment -> component.inject(screen)
+        is SignInFragment -> component.inject(screen)
+        is ForgotPasswordFragment -> component.inject(screen)
         else -> Unit
     }
 }
