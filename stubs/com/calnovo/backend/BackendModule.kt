@@ -3,6 +3,7 @@
 package com.calnovo.backend
 
 import com.calnovo.services.api.AuthenticationService
+import com.calnovo.services.api.PaymentsService
 import com.calnovo.services.api.RecommendationsService
 import dagger.Binds
 import dagger.Module
@@ -18,4 +19,7 @@ interface BackendModule {
 
     @Binds
     fun recommendations(backend: RecommendationsBackend): RecommendationsService
+
+    @Binds
+    fun payments(backend: PaymentsBackend): PaymentsService
 }

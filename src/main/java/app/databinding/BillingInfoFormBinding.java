@@ -25,13 +25,22 @@ public final class BillingInfoFormBinding implements ViewBinding {
   public final TextInputEditText addressField;
 
   @NonNull
-  public final TextInputEditText postalCodeField;
+  public final TextInputEditText cityField;
+
+  @NonNull
+  public final TextInputEditText provinceField;
+
+  @NonNull
+  public final TextInputEditText countryField;
 
   private BillingInfoFormBinding(@NonNull LinearLayout rootView,
-      @NonNull TextInputEditText addressField, @NonNull TextInputEditText postalCodeField) {
+      @NonNull TextInputEditText addressField, @NonNull TextInputEditText cityField,
+      @NonNull TextInputEditText provinceField, @NonNull TextInputEditText countryField) {
     this.rootView = rootView;
     this.addressField = addressField;
-    this.postalCodeField = postalCodeField;
+    this.cityField = cityField;
+    this.provinceField = provinceField;
+    this.countryField = countryField;
   }
 
   @Override
@@ -65,13 +74,26 @@ public final class BillingInfoFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.postal_code_field;
-      TextInputEditText postalCodeField = ViewBindings.findChildViewById(rootView, id);
-      if (postalCodeField == null) {
+      id = R.id.city_field;
+      TextInputEditText cityField = ViewBindings.findChildViewById(rootView, id);
+      if (cityField == null) {
         break missingId;
       }
 
-      return new BillingInfoFormBinding((LinearLayout) rootView, addressField, postalCodeField);
+      id = R.id.province_field;
+      TextInputEditText provinceField = ViewBindings.findChildViewById(rootView, id);
+      if (provinceField == null) {
+        break missingId;
+      }
+
+      id = R.id.country_field;
+      TextInputEditText countryField = ViewBindings.findChildViewById(rootView, id);
+      if (countryField == null) {
+        break missingId;
+      }
+
+      return new BillingInfoFormBinding((LinearLayout) rootView, addressField, cityField,
+          provinceField, countryField);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,7 @@ class LayoutsAndComposablesTest {
         val inflater = LayoutInflater.from(activity).cloneInContext(
             androidx.appcompat.view.ContextThemeWrapper(activity, com.audiencemedia.app1928.R.style.AppTheme)
         )
-        val names = File("src/main/java/app/databinding").list()!!.map { "app.databinding." + it.removeSuffix(".java") } +
+        val names = File("src/main/java/app/databinding").list()!!.map { "app.databinding." + it.substringBefore('.') } +
             "app.toolbar.AppBarBinding"
         for (name in names) {
             val type = Class.forName(name)

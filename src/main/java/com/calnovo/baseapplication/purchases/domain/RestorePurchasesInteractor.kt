@@ -16,7 +16,7 @@ class RestorePurchasesInteractor @Inject constructor(
      * Steps run in order; if restore throws, the sync library flag is not saved and no restore
      * action is logged.
      */
-    suspend fun restorePurchases(userId: Long) {
+    suspend fun restorePurchases(userId: String?) {
         googleInAppPurchaseInteractor.restore(userId)
         syncLibraryServiceRepository.saveSyncLibrary(false)
         calnovoAnalyticsRepository.logAction(R.string.an_action_restore_purchases)

@@ -14,6 +14,7 @@ import com.audiencemedia.app1928.R
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.snackbar.Snackbar
 import com.calnovo.baseapplication.issue.presentation.view.custom.ForbiddenDownloadDialog
+import com.calnovo.baseapplication.purchases.presentation.activity.BaseActivity
 import com.calnovo.core.presentation.view.CalnovoToolbar
 import com.calnovo.sdk.presentation.events.EventManager
 import com.calnovo.services.model.PromotionType
@@ -83,7 +84,7 @@ class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
     snackbar?.setAction(getString(R.string.retry)) {
       presenter.clickOnReadButton(orderResultView.issueId, orderResultView.publicationId)
     }
-    snackbar?.R()
+    snackbar?.show()
   }
 
   override fun onUnexpectedError() {
@@ -92,7 +93,7 @@ class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
     snackbar?.setAction(getString(R.string.retry)) {
       presenter.clickOnReadButton(orderResultView.issueId, orderResultView.publicationId)
     }
-    snackbar?.R()
+    snackbar?.show()
   }
 
   private fun onSubscribeDownloadErrorEvent() {

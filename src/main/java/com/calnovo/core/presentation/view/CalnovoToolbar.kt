@@ -2,9 +2,34 @@ package com.calnovo.core.presentation.view
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
+/** The app bar of a screen: withActivity makes it the activity's action bar, and the other with… calls, which chain, set it up. */
 class CalnovoToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : Toolbar(context, attrs)
+) : Toolbar(context, attrs) {
+    private lateinit var activity: AppCompatActivity
+
+    fun withActivity(activity: AppCompatActivity) = apply {
+        this.activity = activity
+        activity.setSupportActionBar(this)
+    }
+
+    /** Shows the up arrow. */
+    fun withHomeAsUp(enabled: Boolean) = apply { activity.supportActionBar?.setDisplayHomeAsUpEnabled(enabled) }
+
+    /** Makes the up arrow act as the device's back button. */
+    fun withHomeButton(enabled: Boolean) = apply { if (enabled) setNavigationOnClickListener { activity.onBackPressed() } }
+
+    fun withBackButton(enabled: Boolean) = withHomeAsUp(enabled).withHomeButton(enabled)
+
+    fun withNavigationEnabled(enabled: Boolean) = withBackButton(enabled)
+
+    fun withTitleVisible(visible: Boolean) = apply { activity.supportActionBar?.setDisplayShowTitleEnabled(visible) }
+
+    fun withTitleEnabled(enabled: Boolean) = withTitleVisible(enabled)
+
+    fun withTitle(title: String) = apply { activity.supportActionBar?.title = title }
+}

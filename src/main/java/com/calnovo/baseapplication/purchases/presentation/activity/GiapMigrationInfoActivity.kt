@@ -8,7 +8,7 @@ import com.audiencemedia.app1928.R
 import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.core.presentation.view.CalnovoToolbar
 import app.databinding.ActivityGiapMigrationInfoBinding
-import rd.Analytics
+import analytics.Analytics
 
 class GiapMigrationInfoActivity : BaseActivity() {
     private var rootView: View? = null
@@ -42,9 +42,7 @@ class GiapMigrationInfoActivity : BaseActivity() {
     /**
      * This screen has no presenter, so null is returned.
      */
-    override fun getPresenter(): BasePresenter? {
-        return null
-    }
+    override val presenter: BasePresenter? = null
 
     companion object {
 

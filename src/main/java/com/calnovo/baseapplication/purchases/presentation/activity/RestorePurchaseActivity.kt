@@ -16,7 +16,7 @@ import com.audiencemedia.app1928.R
 import com.google.android.material.snackbar.Snackbar
 import com.calnovo.core.presentation.view.CalnovoToolbar
 
-import fh.BlockingProgress
+import extensions.BlockingProgress
 
 import javax.inject.Inject
 

@@ -1,0 +1,36 @@
+package bg
+
+import analytics.Analytics
+import com.calnovo.baseapplication.purchases.domain.RestorePurchasesInteractor
+import com.calnovo.core.domain.exception.CalnovoErrorType
+import com.calnovo.core.presentation.presenter.BasePresenter
+import dispatchers.CoroutineDispatchers
+import uh.GoogleInAppPurchaseInteractor
+import usermanager.UserManagerRepository
+import javax.inject.Inject
+
+/** Restores the Google Play purchases of the Google account the user picks, to the signed-in user if there is one. */
+class RestorePurchasesPresenter @Inject constructor(
+    private val view: RestorePurchasesView,
+    private val restorePurchasesInteractor: RestorePurchasesInteractor,
+    private val googleInAppPurchaseInteractor: GoogleInAppPurchaseInteractor,
+    private val userManagerRepository: UserManagerRepository,
+    private val dispatchers: CoroutineDispatchers,
+) : BasePresenter() {
+    fun onRestorePurchasesClick() {
+        Analytics.trackEvent("ClickRestorePurchases", mapOf("source_screen" to view.getSourceScreen()))
+        view.showGoogleAccountsChooser()
+    }
+
+    fun onGoogleAccountToRestoreSelected(accountName: String) {
+        googleInAppPurchaseInteractor.accountName = accountName
+        view.showLoading(true)
+        runTask({ restorePurchasesInteractor.restorePurchases(userManagerRepository.getUser()?.id) }, {
+            view.hideLoading()
+            view.onRestorePurchasesCompleted()
+        }, {
+            view.hideLoading()
+            if (it is CalnovoErrorType.NetworkError) view.onNetworkError() else view.onUnexpectedError()
+        }, dispatchers)
+    }
+}

@@ -1,0 +1,17 @@
+package bg
+
+interface RestorePurchasesView {
+    fun getSourceScreen(): String
+
+    fun showGoogleAccountsChooser()
+
+    fun onRestorePurchasesCompleted()
+
+    fun onNetworkError()
+
+    fun onUnexpectedError()
+
+    fun showLoading(loading: Boolean)
+
+    fun hideLoading()
+}

@@ -1,0 +1,20 @@
+package com.calnovo.services.api
+
+import com.calnovo.services.model.request.PaymentProfileRequest
+import com.calnovo.services.model.response.SubscriptionDto
+import model.PaymentProfile
+
+/** The backend's payment profiles and subscriptions of a user. A refused request fails with CalnovoErrorType.ApiError. */
+interface PaymentsService {
+    suspend fun getPaymentProfile(userId: String): PaymentProfile?
+
+    /** Replaces the user's payment profile. */
+    suspend fun savePaymentProfile(userId: String, request: PaymentProfileRequest): PaymentProfile
+
+    suspend fun deletePaymentProfile(userId: String, profileId: Long)
+
+    suspend fun getAutoRenewingSubscriptions(userId: String): List<SubscriptionDto>
+
+    /** Checks Google Play purchases of catalog products and credits them to the user, if one is signed in. */
+    suspend fun restorePurchases(userId: String?, productIds: List<String>)
+}
