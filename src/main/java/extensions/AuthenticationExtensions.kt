@@ -16,10 +16,6 @@ fun AppCompatActivity.showBlockingLoading() = showBlockingProgress()
 
 fun AppCompatActivity.removeBlockingLoading() = hideBlockingProgress()
 
-/** A snackbar on the activity's content, not yet shown. */
-fun Activity.showSnackbar(message: String, duration: Int = Snackbar.LENGTH_LONG): Snackbar? =
-    findViewById<View>(android.R.id.content)?.let { Snackbar.make(it, message, duration) }
-
 /** Makes linkText clickable where it first occurs in the text, keeping the links added before. */
 fun TextView.addLink(linkText: String, onClick: () -> Unit) {
     val start = text.indexOf(linkText)

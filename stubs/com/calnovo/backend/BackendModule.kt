@@ -4,6 +4,7 @@ package com.calnovo.backend
 
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.api.LibraryService
+import com.calnovo.services.api.PaymentsService
 import com.calnovo.services.api.RecommendationsService
 import com.calnovo.services.api.StoresService
 import dagger.Binds
@@ -26,4 +27,7 @@ interface BackendModule {
 
     @Binds
     fun stores(backend: StoresBackend): StoresService
+
+    @Binds
+    fun payments(backend: PaymentsBackend): PaymentsService
 }

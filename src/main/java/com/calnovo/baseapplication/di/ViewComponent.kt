@@ -1,6 +1,8 @@
 package com.calnovo.baseapplication.di
 
+import android.app.Activity
 import android.content.Context
+import bg.RestorePurchasesView
 import com.calnovo.baseapplication.CalnovoApplication
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
@@ -17,10 +19,17 @@ import com.calnovo.baseapplication.user.presentation.view.fragment.ForgotPasswor
 import com.calnovo.baseapplication.user.presentation.view.fragment.SignInFragment
 import com.calnovo.baseapplication.user.presentation.view.fragment.SignUpContract
 import com.calnovo.baseapplication.user.presentation.view.fragment.SignUpFragment
+import com.calnovo.baseapplication.purchases.presentation.activity.AddPaymentMethodActivity
+import com.calnovo.baseapplication.purchases.presentation.activity.PaymentSummaryActivity
+import com.calnovo.baseapplication.purchases.presentation.activity.RestorePurchaseActivity
+import com.calnovo.baseapplication.thankyou.presentation.ThankYouActivity
+import com.calnovo.baseapplication.thankyou.presentation.ThankYouView
 import dagger.BindsInstance
 import dagger.Module
 import dagger.Provides
 import dagger.Subcomponent
+import paymentsummary.AddPaymentMethodView
+import paymentsummary.PaymentSummaryView
 
 /** Injects one screen; the screen itself is bound as the view its presenter talks to. */
 @Subcomponent(modules = [ViewModule::class])
@@ -42,6 +51,14 @@ interface ViewComponent {
     fun inject(screen: SignInFragment)
 
     fun inject(screen: ForgotPasswordFragment)
+
+    fun inject(screen: PaymentSummaryActivity)
+
+    fun inject(screen: AddPaymentMethodActivity)
+
+    fun inject(screen: RestorePurchaseActivity)
+
+    fun inject(screen: ThankYouActivity)
 
     @Subcomponent.Factory
     interface Factory {
@@ -68,6 +85,21 @@ object ViewModule {
 
     @Provides
     fun signUpView(screen: Any) = screen as SignUpContract
+
+    @Provides
+    fun activity(screen: Any) = screen as Activity
+
+    @Provides
+    fun paymentSummaryView(screen: Any) = screen as PaymentSummaryView
+
+    @Provides
+    fun addPaymentMethodView(screen: Any) = screen as AddPaymentMethodView
+
+    @Provides
+    fun restorePurchasesView(screen: Any) = screen as RestorePurchasesView
+
+    @Provides
+    fun thankYouView(screen: Any) = screen as ThankYouView
 }
 
 /** Injects the given screen's @Inject members from the application's component. */
@@ -83,6 +115,10 @@ fun Context.inject(screen: Any) {
         is SignUpFragment -> component.inject(screen)
         is SignInFragment -> component.inject(screen)
         is ForgotPasswordFragment -> component.inject(screen)
+        is PaymentSummaryActivity -> component.inject(screen)
+        is AddPaymentMethodActivity -> component.inject(screen)
+        is RestorePurchaseActivity -> component.inject(screen)
+        is ThankYouActivity -> component.inject(screen)
         else -> Unit
     }
 }
