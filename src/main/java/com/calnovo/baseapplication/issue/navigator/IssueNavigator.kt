@@ -1,9 +1,11 @@
 package com.calnovo.baseapplication.issue.navigator
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
+import com.calnovo.baseapplication.thankyou.presentation.ThankYouActivity
+import com.calnovo.services.model.PromotionType
+import order.OrderResultView
 import issue.MagazineProfileRequest
 import javax.inject.Inject
 
@@ -13,7 +15,6 @@ class IssueNavigator @Inject constructor() {
         view.context.startActivity(MagazineProfileActivity.getCallingIntent(view.context, item, sourceScreen = sourceScreen))
 
     /** The thank-you page of a paid purchase. */
-    fun navigateToThankYou(context: Context) =
-        // ThankYouActivity and its getCallingIntent come with the purchases issue; started by name until then.
-        context.startActivity(Intent().setClassName(context, "com.calnovo.baseapplication.thankyou.presentation.ThankYouActivity"))
+    fun navigateToThankYou(context: Context, order: OrderResultView, campaignCode: String? = null, promotionType: PromotionType? = null) =
+        context.startActivity(ThankYouActivity.getCallingIntent(context, order, campaignCode, promotionType))
 }

@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.issue.presentation.presenter
 
 import af.IssueTocInformation
+import order.OrderResultView
 import androidx.annotation.StringRes
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
@@ -28,7 +29,7 @@ interface MagazineProfileView {
 
     fun showMessage(@StringRes message: Int)
 
-    fun showThankYou()
+    fun showThankYou(order: OrderResultView)
 }
 
 /** The message for a failed task. */
@@ -89,7 +90,9 @@ class MagazineProfilePresenter @Inject constructor(
             issue.id, issue.publicationId, SINGLE_ISSUE_PRODUCT_TYPE, issue.publicationName, null, "",
             PurchaseMode.SINGLE_ISSUE, null, sourceScreen
         )
-        if (purchaseInteractor.purchase(PurchaseInteractor.issueProductId(issue.id))) view.showThankYou()
+        if (purchaseInteractor.purchase(PurchaseInteractor.issueProductId(issue.id))) view.showThankYou(
+            OrderResultView(issue.id, issue.publicationId, true, 1, issue.price, issue.currency, null, issue.publicationName, issue.name)
+        )
         else view.showMessage(R.string.purchase_not_completed)
     }
 

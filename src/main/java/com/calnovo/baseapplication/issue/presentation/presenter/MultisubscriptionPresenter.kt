@@ -1,6 +1,8 @@
 package com.calnovo.baseapplication.issue.presentation.presenter
 
 import androidx.annotation.StringRes
+import com.calnovo.services.model.PromotionType
+import order.OrderResultView
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
 import com.calnovo.baseapplication.issue.domain.magazineprofile.MagazineProfileInteractor
@@ -17,7 +19,7 @@ interface MultisubscriptionView {
 
     fun showMessage(@StringRes message: Int)
 
-    fun showThankYou()
+    fun showThankYou(order: OrderResultView, campaignCode: String?, promotionType: PromotionType?)
 }
 
 class MultisubscriptionPresenter @Inject constructor(
@@ -37,7 +39,14 @@ class MultisubscriptionPresenter @Inject constructor(
             issue?.issueId ?: 0, subscription.publicationId, subscription.product.type, issue?.publicationName.orEmpty(),
             subscription, subscription.frequency, PurchaseMode.SUBSCRIPTION, bannerCampaignId, sourceScreen
         )
-        if (purchaseInteractor.purchase(PurchaseInteractor.subscriptionProductId(subscription.id))) view.showThankYou()
+        if (purchaseInteractor.purchase(PurchaseInteractor.subscriptionProductId(subscription.id))) {
+            val price = subscription.prices?.firstOrNull()
+            val order = OrderResultView(
+                issue?.issueId ?: 0, subscription.publicationId, false, subscription.product.credits ?: 0, price?.amount ?: 0.0,
+                price?.currency.orEmpty(), null, issue?.publicationName.orEmpty(), subscription.product.name.orEmpty()
+            )
+            view.showThankYou(order, bannerCampaignId ?: price?.couponDto?.campaignCode, subscription.promotionType)
+        }
         else view.showMessage(R.string.purchase_not_completed)
     }
 }

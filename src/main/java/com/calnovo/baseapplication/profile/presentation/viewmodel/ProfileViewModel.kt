@@ -1,6 +1,8 @@
 package com.calnovo.baseapplication.profile.presentation.viewmodel
 
 import android.app.Application
+import com.calnovo.baseapplication.purchases.presentation.activity.GiapMigrationInfoActivity
+import com.calnovo.baseapplication.purchases.presentation.activity.PaymentSummaryActivity
 import android.content.Intent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -83,10 +85,9 @@ class ProfileViewModel(private val app: Application) : AndroidViewModel(app) {
         else start("com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity") { putExtra("SELECTED_TAB", R.id.menu_read) }
     }
 
-    // PaymentSummaryActivity and GiapMigrationInfoActivity come with the purchases issue: class references on merge.
-    fun onGiapMigrationClick() = start("com.calnovo.baseapplication.purchases.presentation.activity.GiapMigrationInfoActivity")
+    fun onGiapMigrationClick() = start(GiapMigrationInfoActivity::class.java.name)
 
-    fun onPaymentSummaryClick() = start("com.calnovo.baseapplication.purchases.presentation.activity.PaymentSummaryActivity")
+    fun onPaymentSummaryClick() = start(PaymentSummaryActivity::class.java.name)
 
     /** The app has no favorites screen: the row stays off (favorites_enabled). */
     fun onFavoritesClick() = Unit

@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.issue.presentation.view.activity
 
 import af.IssueTocInformation
+import order.OrderResultView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -109,7 +110,7 @@ class MagazineProfileActivity : AppCompatActivity(), MagazineProfileView {
 
     override fun showMessage(message: Int) = Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
-    override fun showThankYou() = issueNavigator.navigateToThankYou(this)
+    override fun showThankYou(order: OrderResultView) = issueNavigator.navigateToThankYou(this, order)
 
     companion object {
         private const val EXTRA_REQUEST = "magazine_profile_request"

@@ -1,6 +1,8 @@
 package com.calnovo.baseapplication.issue.presentation.view.custom
 
 import android.app.Dialog
+import com.calnovo.services.model.PromotionType
+import order.OrderResultView
 import android.content.Context
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -56,8 +58,8 @@ class MultisubscriptionDialog : DialogFragment(), MultisubscriptionView {
 
     override fun showMessage(message: Int) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
 
-    override fun showThankYou() {
-        issueNavigator.navigateToThankYou(requireContext())
+    override fun showThankYou(order: OrderResultView, campaignCode: String?, promotionType: PromotionType?) {
+        issueNavigator.navigateToThankYou(requireContext(), order, campaignCode, promotionType)
         dismissDialog()
     }
 

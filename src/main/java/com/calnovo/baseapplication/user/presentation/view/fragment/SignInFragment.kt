@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.user.presentation.view.fragment
 
 import adapter.AuthOptionsAdapter
+import com.calnovo.baseapplication.purchases.presentation.activity.RestorePurchaseActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,9 +98,8 @@ class SignInFragment : BaseBindingFragment<FragmentSigninBinding>(), Authenticat
     override fun openForgotPassword() = openChild(ForgotPasswordFragment())
 
     override fun openRestorePurchases() {
-        // Named by class until RestorePurchaseActivity is in the build. Its RESULT_OK for 1005 reaches
-        // the host activity, which takes it as a login.
-        val restore = Intent().setClassName(requireContext(), "com.calnovo.baseapplication.purchases.presentation.activity.RestorePurchaseActivity")
+        // Its RESULT_OK for 1005 reaches the host activity, which takes it as a login.
+        val restore = Intent(requireContext(), RestorePurchaseActivity::class.java)
         @Suppress("DEPRECATION")
         requireActivity().startActivityForResult(restore, 1005)
     }
