@@ -19,6 +19,8 @@ class ConfigurationRepository @Inject constructor(private val application: Appli
 
     fun hasCategories() = flag(R.bool.storefront_has_categories)
 
+    fun isLatestNewsIncluded() = flag(R.bool.latest_news_included)
+
     fun isPaymentSummaryEnabled() = flag(R.bool.payment_summary_enabled)
 
     fun isFavoritesEnabled() = flag(R.bool.favorites_enabled)

@@ -1,0 +1,7 @@
+package loading
+
+interface BlockingProgressView {
+    fun showBlockingProgress()
+
+    fun hideBlockingProgress()
+}
