@@ -41,7 +41,7 @@ class ProfileActivity : ComponentActivity() {
 }
 
 @Composable
-private fun ProfileContent(model: ProfileViewModel) {
+internal fun ProfileContent(model: ProfileViewModel) {
     val windowSize = WindowSize.of(LocalConfiguration.current.screenWidthDp)
     BackHandler(model.destination != null) { model.open(null) }
     when (model.destination) {

@@ -1,0 +1,21 @@
+package com.calnovo.baseapplication.profile.presentation.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.calnovo.baseapplication.profile.presentation.viewmodel.ProfileViewModel
+import theme.AppTheme
+
+/** The home screen's Account tab: the profile and the screens its rows lead to. */
+class ProfileFragment : Fragment() {
+    private val model by lazy { ViewModelProvider(this).get(ProfileViewModel::class.java) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        ComposeView(inflater.context).apply { setContent { AppTheme { ProfileContent(model) } } }
+
+    /** Shows the signed-in user again, e.g. after signing in. */
+    fun refresh() = model.refresh()
+}
