@@ -26,4 +26,20 @@ class ConfigurationRepository @Inject constructor(private val application: Appli
     fun areInternationalStoresEnabled() = flag(R.bool.international_stores_enabled)
 
     fun isAutoDownloadEnabled() = flag(R.bool.auto_download_enabled)
+
+    fun isPdfModeEnabled() = flag(R.bool.pdf_mode_enabled)
+
+    val isTextModeEnable get() = flag(R.bool.text_mode_enabled)
+
+    val isShareEnabled get() = isSharingEnabled()
+
+    val isStoryShareEnabled get() = flag(R.bool.story_share_enabled)
+
+    /** Shared story links start with it; empty shares the story's text instead. */
+    val storyShareBaseUrl: String get() = application.getString(R.string.story_share_base_url)
+
+    val isStoryShareLinkDisabled get() = flag(R.bool.story_share_link_disabled)
+
+    /** Whether the reader's metered paywall banner offers all-you-can-read rather than the profile. */
+    val isMeteredPaywallAycr get() = flag(R.bool.metered_paywall_aycr)
 }

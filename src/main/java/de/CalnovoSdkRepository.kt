@@ -14,7 +14,7 @@ class CalnovoSdkRepository @Inject constructor(private val application: Applicat
 
     suspend fun cancelDownload(issueId: Int) = CalnovoPro.sdk().engine.cancelDownload(issueId)
 
-    suspend fun download(issueId: Int) = CalnovoPro.sdk().engine.download(issueId)
+    suspend fun download(issueId: Int) = CalnovoPro.sdk().engine.download(application, issueId)
 
     fun isDownloaded(issueId: Int) = CalnovoPro.sdk().engine.isDownloaded(issueId)
 }

@@ -13,7 +13,7 @@ import usermanager.UserManagerRepository
 import javax.inject.Singleton
 
 @Singleton
-@Component(modules = [BackendModule::class])
+@Component(modules = [BackendModule::class, ReaderModule::class])
 interface AppComponent {
     fun viewComponentFactory(): ViewComponent.Factory
 

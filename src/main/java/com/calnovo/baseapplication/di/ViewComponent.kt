@@ -2,6 +2,7 @@ package com.calnovo.baseapplication.di
 
 import android.content.Context
 import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.aycrsubscriptionpage.presentation.AycrStartReadingActivity
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import contract.StorefrontView
@@ -32,6 +33,8 @@ interface ViewComponent {
     fun inject(screen: MagazineProfileActivity)
 
     fun inject(screen: MultisubscriptionDialog)
+
+    fun inject(screen: AycrStartReadingActivity)
 
     fun inject(screen: LibraryFragment)
 
@@ -78,6 +81,7 @@ fun Context.inject(screen: Any) {
         is StorefrontListActivity -> component.inject(screen)
         is MagazineProfileActivity -> component.inject(screen)
         is MultisubscriptionDialog -> component.inject(screen)
+        is AycrStartReadingActivity -> component.inject(screen)
         is LibraryFragment -> component.inject(screen)
         is ExploreFragment -> component.inject(screen)
         is SignUpFragment -> component.inject(screen)

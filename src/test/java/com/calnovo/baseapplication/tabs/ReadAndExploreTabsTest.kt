@@ -90,7 +90,7 @@ class ReadAndExploreTabsTest {
                 setArchived(user, archived, true)
             }
         }
-        listOf(1011, 1012, 1021, 2011, 2012, 3011).forEach { if (it in downloaded) engine.download(it) else engine.cancelDownload(it) }
+        listOf(1011, 1012, 1021, 2011, 2012, 3011).forEach { if (it in downloaded) engine.download(app, it) else engine.cancelDownload(it) }
         return show(LibraryFragment())
     }
 

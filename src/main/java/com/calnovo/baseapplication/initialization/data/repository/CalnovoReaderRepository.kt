@@ -39,7 +39,7 @@ internal class CalnovoReaderRepository @Inject constructor(
 ) : ReaderSdkGateway {
 
     companion object {
-        private const val TAB_MENU_ID_EXTRA = "TAB_MENU_ID_EXTRA"
+        private const val TAB_MENU_ID_EXTRA = "SELECTED_TAB"
     }
 
     /**
