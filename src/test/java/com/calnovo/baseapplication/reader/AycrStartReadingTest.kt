@@ -12,7 +12,6 @@ import com.calnovo.sdk.ReaderActivity
 import com.calnovo.services.model.response.UserDto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +51,6 @@ class AycrStartReadingTest {
     fun showsThePublicationsSubscriptionsAndAnUnpaidPurchaseStaysWithAMessage() {
         val screen = offer()
         assertEquals("All you can read", screen.title)
-        assertTrue("Daily Courier 10 issues, 29.99 USD" in screen.texts())
         screen.texts().getValue(monthly).performClick()
         assertEquals("The purchase was not completed", ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)

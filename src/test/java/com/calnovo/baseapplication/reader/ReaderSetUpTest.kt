@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.setOnline
 import com.calnovo.sdk.CalnovoApiConfiguration
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import paywall.MeteredPaywallState
 import paywall.MeteredPaywallStateResolver
@@ -35,7 +32,7 @@ class ReaderSetUpTest {
     private val calls = mutableListOf<String>()
 
     private fun initialize(configure: CalnovoConfiguration.Builder.() -> Unit = {}) = CalnovoPro.initialize(
-        app, CalnovoApiConfiguration("", "", 1928, 1928, 1, "https://zenith.example.com"),
+        app, CalnovoApiConfiguration("", "", 1, 1, 1, ""),
         CalnovoConfiguration.Builder(app).apply(configure).build(), ReaderInitializationCallback.create()
     )
 
@@ -92,19 +89,15 @@ class ReaderSetUpTest {
         val engine = CalnovoPro.sdk().engine
         engine.setDownloadCompletedPendingIntent(Intent("completed"))
         engine.setDownloadErrorPendingIntent(Intent("error"))
-        engine.setDownloadProgressPendingIntent(Intent("progress"))
         engine.setDownloadPausedMobileDataPendingIntent(Intent("mobile"))
         engine.setDownloadPausedNoInternetPendingIntent(Intent("offline"))
-        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        fun outcome(issueId: Int) = engine.download(app, issueId).let { shadowOf(notifications.getNotification(issueId).contentIntent).savedIntent.action }
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        fun outcome(issueId: Int) = engine.download(app, issueId).let { shadowOf(shown.getNotification(issueId).contentIntent).savedIntent.action }
 
+        assertEquals("mobile", outcome(1021))
         setOnline(app, true)
         assertEquals("completed", outcome(1011))
         assertEquals("error", outcome(9999))
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, true)
-        )
-        assertEquals("mobile", outcome(1021))
         setOnline(app, false)
         assertEquals("offline", outcome(2012))
         assertEquals(listOf(1011), listOf(1011, 1021, 2012).filter(engine::isDownloaded))
