@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import bg.RestorePurchasesView
 import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.aycrsubscriptionpage.presentation.AycrStartReadingActivity
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import contract.StorefrontView
@@ -41,6 +42,8 @@ interface ViewComponent {
     fun inject(screen: MagazineProfileActivity)
 
     fun inject(screen: MultisubscriptionDialog)
+
+    fun inject(screen: AycrStartReadingActivity)
 
     fun inject(screen: LibraryFragment)
 
@@ -110,6 +113,7 @@ fun Context.inject(screen: Any) {
         is StorefrontListActivity -> component.inject(screen)
         is MagazineProfileActivity -> component.inject(screen)
         is MultisubscriptionDialog -> component.inject(screen)
+        is AycrStartReadingActivity -> component.inject(screen)
         is LibraryFragment -> component.inject(screen)
         is ExploreFragment -> component.inject(screen)
         is SignUpFragment -> component.inject(screen)
