@@ -5,6 +5,7 @@ package com.calnovo.backend
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.api.LibraryService
 import com.calnovo.services.api.RecommendationsService
+import com.calnovo.services.api.SearchService
 import com.calnovo.services.api.StoresService
 import dagger.Binds
 import dagger.Module
@@ -26,4 +27,7 @@ interface BackendModule {
 
     @Binds
     fun stores(backend: StoresBackend): StoresService
+
+    @Binds
+    fun search(backend: SearchBackend): SearchService
 }

@@ -11,6 +11,12 @@ import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProf
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryView
+import com.calnovo.baseapplication.search.domain.SearchInteractor
+import com.calnovo.baseapplication.search.presentation.view.fragment.SearchContractView
+import com.calnovo.baseapplication.search.presentation.view.fragment.categories.CategoriesFragment
+import com.calnovo.baseapplication.search.presentation.view.fragment.categories.CategoriesView
+import com.calnovo.baseapplication.search.presentation.view.fragment.results.SearchResultsFragment
+import com.calnovo.baseapplication.search.presentation.view.fragment.results.SearchResultsView
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreView
 import com.calnovo.baseapplication.user.presentation.view.fragment.ForgotPasswordFragment
@@ -21,6 +27,9 @@ import dagger.BindsInstance
 import dagger.Module
 import dagger.Provides
 import dagger.Subcomponent
+import ig.ArticleItem
+import issue.MagazineProfileRequest
+import kotlin.reflect.KFunction
 
 /** Injects one screen; the screen itself is bound as the view its presenter talks to. */
 @Subcomponent(modules = [ViewModule::class])
@@ -42,6 +51,10 @@ interface ViewComponent {
     fun inject(screen: SignInFragment)
 
     fun inject(screen: ForgotPasswordFragment)
+
+    fun inject(screen: CategoriesFragment)
+
+    fun inject(screen: SearchResultsFragment)
 
     @Subcomponent.Factory
     interface Factory {
@@ -68,6 +81,26 @@ object ViewModule {
 
     @Provides
     fun signUpView(screen: Any) = screen as SignUpContract
+
+    @Provides
+    fun searchView(screen: Any) = screen as SearchContractView
+
+    @Provides
+    fun categoriesView(screen: Any) = screen as CategoriesView
+
+    @Provides
+    fun publicationResultsView(screen: Any) = (screen as SearchResultsFragment).publicationsView
+
+    @Provides
+    fun articleResultsView(screen: Any) = (screen as SearchResultsFragment).articlesView
+
+    /** The search SearchItemsPresenter<MagazineProfileRequest> pages through. */
+    @Provides
+    fun publicationsSearch(interactor: SearchInteractor): KFunction<@JvmWildcard List<@JvmWildcard MagazineProfileRequest>> =
+        interactor::searchPublications
+
+    @Provides
+    fun articlesSearch(interactor: SearchInteractor): KFunction<@JvmWildcard List<@JvmWildcard ArticleItem>> = interactor::searchArticles
 }
 
 /** Injects the given screen's @Inject members from the application's component. */
@@ -83,6 +116,8 @@ fun Context.inject(screen: Any) {
         is SignUpFragment -> component.inject(screen)
         is SignInFragment -> component.inject(screen)
         is ForgotPasswordFragment -> component.inject(screen)
+        is CategoriesFragment -> component.inject(screen)
+        is SearchResultsFragment -> component.inject(screen)
         else -> Unit
     }
 }

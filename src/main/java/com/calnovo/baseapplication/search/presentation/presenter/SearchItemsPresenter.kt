@@ -20,7 +20,7 @@ import com.calnovo.sdk.article.domain.model.IssueArticleId
 
 import ch.CalnovoExceptionHandler
 
-import eh.CoroutineDispatchers
+import dispatchers.CoroutineDispatchers
 
 import ig.ArticleItem
 
@@ -30,7 +30,7 @@ import timber.log.Timber
 
 import vd.CalnovoAnalyticsRepository
 
-import yg.ResourcesRepository
+import resources.ResourcesRepository
 
 import javax.inject.Inject
 import kotlin.reflect.KFunction

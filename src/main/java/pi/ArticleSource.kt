@@ -1,0 +1,4 @@
+package pi
+
+/** Where the reader was opened from. */
+enum class ArticleSource { SEARCH }
