@@ -94,7 +94,10 @@ object ViewModule {
     @Provides
     fun articleResultsView(screen: Any) = (screen as SearchResultsFragment).articlesView
 
-    /** The search SearchItemsPresenter<MagazineProfileRequest> pages through. */
+    /**
+     * The search each SearchItemsPresenter<T> pages through; the wildcards match its constructor's
+     * KFunction<? extends List<? extends T>> as Java sees it.
+     */
     @Provides
     fun publicationsSearch(interactor: SearchInteractor): KFunction<@JvmWildcard List<@JvmWildcard MagazineProfileRequest>> =
         interactor::searchPublications
