@@ -6,6 +6,7 @@ import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.api.LibraryService
 import com.calnovo.services.api.PaymentsService
 import com.calnovo.services.api.RecommendationsService
+import com.calnovo.services.api.SearchService
 import com.calnovo.services.api.StoresService
 import dagger.Binds
 import dagger.Module
@@ -30,4 +31,7 @@ interface BackendModule {
 
     @Binds
     fun payments(backend: PaymentsBackend): PaymentsService
+
+    @Binds
+    fun search(backend: SearchBackend): SearchService
 }

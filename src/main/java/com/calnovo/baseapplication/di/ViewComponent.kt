@@ -14,6 +14,12 @@ import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProf
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryView
+import com.calnovo.baseapplication.search.domain.SearchInteractor
+import com.calnovo.baseapplication.search.presentation.view.fragment.SearchContractView
+import com.calnovo.baseapplication.search.presentation.view.fragment.categories.CategoriesFragment
+import com.calnovo.baseapplication.search.presentation.view.fragment.categories.CategoriesView
+import com.calnovo.baseapplication.search.presentation.view.fragment.results.SearchResultsFragment
+import com.calnovo.baseapplication.search.presentation.view.fragment.results.SearchResultsView
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreView
 import com.calnovo.baseapplication.user.presentation.view.fragment.ForgotPasswordFragment
@@ -31,6 +37,9 @@ import dagger.Provides
 import dagger.Subcomponent
 import paymentsummary.AddPaymentMethodView
 import paymentsummary.PaymentSummaryView
+import ig.ArticleItem
+import issue.MagazineProfileRequest
+import kotlin.reflect.KFunction
 
 /** Injects one screen; the screen itself is bound as the view its presenter talks to. */
 @Subcomponent(modules = [ViewModule::class])
@@ -62,6 +71,10 @@ interface ViewComponent {
     fun inject(screen: RestorePurchaseActivity)
 
     fun inject(screen: ThankYouActivity)
+
+    fun inject(screen: CategoriesFragment)
+
+    fun inject(screen: SearchResultsFragment)
 
     @Subcomponent.Factory
     interface Factory {
@@ -103,6 +116,29 @@ object ViewModule {
 
     @Provides
     fun thankYouView(screen: Any) = screen as ThankYouView
+
+    @Provides
+    fun searchView(screen: Any) = screen as SearchContractView
+
+    @Provides
+    fun categoriesView(screen: Any) = screen as CategoriesView
+
+    @Provides
+    fun publicationResultsView(screen: Any) = (screen as SearchResultsFragment).publicationsView
+
+    @Provides
+    fun articleResultsView(screen: Any) = (screen as SearchResultsFragment).articlesView
+
+    /**
+     * The search each SearchItemsPresenter<T> pages through; the wildcards match its constructor's
+     * KFunction<? extends List<? extends T>> as Java sees it.
+     */
+    @Provides
+    fun publicationsSearch(interactor: SearchInteractor): KFunction<@JvmWildcard List<@JvmWildcard MagazineProfileRequest>> =
+        interactor::searchPublications
+
+    @Provides
+    fun articlesSearch(interactor: SearchInteractor): KFunction<@JvmWildcard List<@JvmWildcard ArticleItem>> = interactor::searchArticles
 }
 
 /** Injects the given screen's @Inject members from the application's component. */
@@ -123,6 +159,8 @@ fun Context.inject(screen: Any) {
         is AddPaymentMethodActivity -> component.inject(screen)
         is RestorePurchaseActivity -> component.inject(screen)
         is ThankYouActivity -> component.inject(screen)
+        is CategoriesFragment -> component.inject(screen)
+        is SearchResultsFragment -> component.inject(screen)
         else -> Unit
     }
 }
