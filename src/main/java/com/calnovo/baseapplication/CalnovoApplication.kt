@@ -13,5 +13,6 @@ class CalnovoApplication : Application() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
         appComponent = DaggerAppComponent.factory().create(this)
+        appComponent.readerSdkGateway().initializeReader()
     }
 }

@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.di
 
 import android.app.Application
+import reader.ReaderSdkGateway
 import com.calnovo.backend.BackendModule
 import com.calnovo.baseapplication.library.domain.SyncLibraryServiceRepository
 import com.calnovo.baseapplication.profile.domain.StoresRepository
@@ -16,6 +17,8 @@ import javax.inject.Singleton
 @Component(modules = [BackendModule::class, ReaderModule::class])
 interface AppComponent {
     fun viewComponentFactory(): ViewComponent.Factory
+
+    fun readerSdkGateway(): ReaderSdkGateway
 
     fun userManager(): UserManagerRepository
 

@@ -1,6 +1,9 @@
 package com.calnovo.baseapplication.di
 
 import android.app.Activity
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeView
+import com.calnovo.baseapplication.search.presentation.view.fragment.SearchFragment
 import android.content.Context
 import bg.RestorePurchasesView
 import com.calnovo.baseapplication.CalnovoApplication
@@ -76,6 +79,10 @@ interface ViewComponent {
 
     fun inject(screen: SearchResultsFragment)
 
+    fun inject(screen: HomeActivity)
+
+    fun inject(screen: SearchFragment)
+
     @Subcomponent.Factory
     interface Factory {
         fun create(@BindsInstance screen: Any): ViewComponent
@@ -84,6 +91,9 @@ interface ViewComponent {
 
 @Module
 object ViewModule {
+    @Provides
+    fun homeView(screen: Any) = screen as HomeView
+
     @Provides
     fun storefrontView(screen: Any) = screen as StorefrontView
 
@@ -161,6 +171,8 @@ fun Context.inject(screen: Any) {
         is ThankYouActivity -> component.inject(screen)
         is CategoriesFragment -> component.inject(screen)
         is SearchResultsFragment -> component.inject(screen)
+        is HomeActivity -> component.inject(screen)
+        is SearchFragment -> component.inject(screen)
         else -> Unit
     }
 }

@@ -2,6 +2,7 @@ package com.calnovo.core.presentation.view
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 
@@ -11,6 +12,8 @@ class CalnovoToolbar @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : Toolbar(context, attrs) {
     private lateinit var activity: AppCompatActivity
+    private var logoEnabled = false
+    private var logoId = 0
 
     fun withActivity(activity: AppCompatActivity) = apply {
         this.activity = activity
@@ -32,4 +35,27 @@ class CalnovoToolbar @JvmOverloads constructor(
     fun withTitleEnabled(enabled: Boolean) = withTitleVisible(enabled)
 
     fun withTitle(title: String) = apply { activity.supportActionBar?.title = title }
+
+    fun withLogoEnabled(enabled: Boolean) = apply {
+        logoEnabled = enabled
+        setSearchMode(false)
+    }
+
+    fun withLogo(@DrawableRes logo: Int) = apply {
+        logoId = logo
+        setSearchMode(false)
+    }
+
+    /** In search mode the logo makes room for the search view. */
+    fun setSearchMode(searchMode: Boolean) {
+        logo = if (logoEnabled && !searchMode && logoId != 0) context.getDrawable(logoId) else null
+    }
+
+    fun setTitleVisible(visible: Boolean) {
+        withTitleVisible(visible)
+    }
+
+    fun setTitleText(title: String) {
+        withTitle(title).withTitleVisible(true)
+    }
 }

@@ -17,3 +17,15 @@ fun FragmentManager.remove(fragment: Fragment?) {
 fun FragmentManager.putFragmentSafe(bundle: Bundle, key: String, fragment: Fragment?) {
     if (fragment != null && fragment.isAdded && fragment.parentFragmentManager == this) putFragment(bundle, key, fragment)
 }
+
+fun FragmentManager.add(@IdRes containerId: Int, fragment: Fragment?, tag: String, addToBackStack: Boolean) {
+    fragment?.let { beginTransaction().add(containerId, it, tag).apply { if (addToBackStack) addToBackStack(tag) }.commit() }
+}
+
+fun FragmentManager.show(fragment: Fragment?) {
+    fragment?.let { beginTransaction().show(it).commit() }
+}
+
+fun FragmentManager.hide(tag: String) {
+    findFragmentByTag(tag)?.let { beginTransaction().hide(it).commit() }
+}

@@ -25,7 +25,7 @@ import com.calnovo.baseapplication.base.presentation.extension.show
 import com.calnovo.baseapplication.home.domain.service.ConnectionAware
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
-import com.calnovo.baseapplication.profile.presentation.view.ProfileActivity
+import com.calnovo.baseapplication.profile.presentation.view.ProfileFragment
 import com.calnovo.baseapplication.search.domain.RecentSearchRepository
 import com.calnovo.baseapplication.search.presentation.view.fragment.SearchFragment
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
@@ -777,7 +777,7 @@ class HomeActivity :
         getFragment(TabKey.Read())?.onActivityResult(1001, Activity.RESULT_OK, null)
         getFragment(TabKey.Shop())?.onActivityResult(1001, Activity.RESULT_OK, null)
         goToLibrary()
-        (getFragment(TabKey.Account) as? ProfileActivity)?.refresh()
+        (getFragment(TabKey.Account) as? ProfileFragment)?.refresh()
     }
 
     private fun hideLibraryMenuOptions() {

@@ -9,6 +9,8 @@ import android.net.Network
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.core.presentation.presenter.BasePresenter
+import com.calnovo.baseapplication.story.presentation.view.activity.FeaturedArticlesActivity
+import com.calnovo.sdk.article.domain.model.ArticleInformation
 import com.calnovo.sdk.article.domain.model.IssueArticleId
 import com.calnovo.services.api.LibraryService
 import configuration.ConfigurationRepository
@@ -49,6 +51,13 @@ class HomePresenter @Inject constructor(
 
     fun unregisterServices() = connectivity.unregisterNetworkCallback(networkCallback)
 
+    fun openFeaturedArticlesList(exploreTab: String) = start(FeaturedArticlesActivity.getCallingIntent(application, exploreTab))
+
+    /** The magazine profile of the article's issue. */
+    fun openIssueDetail(article: ArticleInformation.Full, sourceScreen: String) = start(
+        MagazineProfileActivity.getCallingIntent(application, MagazineProfileRequest(article.publicationId, article.issueId), sourceScreen = sourceScreen)
+    )
+
     fun openFeaturedArticle(issueId: Int, featuredArticleId: Int, exploreTab: String) = runTask(
         { calnovoSdkRepository.openArticles(listOf(IssueArticleId(issueId, featuredArticleId)), 0) },
         onSuccess = {},
@@ -65,13 +74,13 @@ class HomePresenter @Inject constructor(
             },
             onSuccess = { owned ->
                 if (owned) view.openReader(publicationId, issueId, pageIndex, featuredArticleId)
-                else application.startActivity(
-                    MagazineProfileActivity.getCallingIntent(
-                        application, MagazineProfileRequest(publicationId, issueId), sourceScreen = sourceScreen.orEmpty()
-                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                else start(
+                    MagazineProfileActivity.getCallingIntent(application, MagazineProfileRequest(publicationId, issueId), sourceScreen = sourceScreen.orEmpty())
                 )
             },
             onError = { view.showUnexpectedError() },
             coroutineDispatchers = coroutineDispatchers,
         )
+
+    private fun start(intent: Intent) = application.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

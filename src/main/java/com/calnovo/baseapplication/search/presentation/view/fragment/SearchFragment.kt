@@ -1,5 +1,6 @@
 package com.calnovo.baseapplication.search.presentation.view.fragment
 
+import com.calnovo.baseapplication.user.presentation.view.fragment.BaseBindingFragment
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Context
@@ -182,7 +183,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
         // Int.MAX_VALUE lifts the width cap so the search view can span the toolbar.
         maxWidth = Int.MAX_VALUE
         isIconified = false
-        isIconifiedByDefault = false
+        setIconifiedByDefault(false)
         isFocusable = false
 
         this.findViewById<EditText>(R.id.search_src_text).apply {
