@@ -1,6 +1,7 @@
 package contract
 
 import android.content.Intent
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import android.net.Uri
 import android.view.View
 import category.Category
@@ -90,9 +91,7 @@ class StorefrontPresenter @Inject constructor(
             is CampaignBanner -> bannerItem.targetResource?.toIntOrNull()?.let(view::onSubscriptionDeeplinkOpened)
             is ProductBanner -> openMagazineProfile(bannerItem.publicationId, bannerItem.issueId)
             is DestinationBanner -> start(
-                // The home screen comes into the build with the home issue; until then it is named.
-                Intent().setClassName(view.viewContext ?: return, HOME_ACTIVITY)
-                    .putExtra(EXTRA_SELECTED_TAB, if (bannerItem.destScreen == "library") R.id.menu_read else R.id.menu_shop)
+                HomeActivity.getCallingIntent(view.viewContext ?: return, if (bannerItem.destScreen == "library") R.id.menu_read else R.id.menu_shop)
             )
         }
     }
@@ -128,7 +127,5 @@ class StorefrontPresenter @Inject constructor(
     }
 
     private companion object {
-        const val HOME_ACTIVITY = "com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity"
-        const val EXTRA_SELECTED_TAB = "SELECTED_TAB"
     }
 }

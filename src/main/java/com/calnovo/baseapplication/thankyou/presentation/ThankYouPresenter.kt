@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.thankyou.presentation
 
 import analytics.Analytics
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import android.app.Activity
 import android.content.Intent
 import com.audiencemedia.app1928.R
@@ -37,11 +38,7 @@ class ThankYouPresenter @Inject constructor(
 
     fun clickOnBackToShopButton(issueId: Int, publicationId: Int) {
         track("ClickBackToShop", issueId, publicationId)
-        // HomeActivity is not built yet: it is named by class until it is.
-        activity.startActivity(
-            Intent().setClassName(activity, "com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity")
-                .putExtra("SELECTED_TAB", R.id.menu_shop).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        )
+        activity.startActivity(HomeActivity.getCallingIntent(activity, R.id.menu_shop).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         activity.finish()
     }
 

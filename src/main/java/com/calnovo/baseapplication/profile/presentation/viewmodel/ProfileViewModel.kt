@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.profile.presentation.viewmodel
 
 import android.app.Application
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.purchases.presentation.activity.GiapMigrationInfoActivity
 import com.calnovo.baseapplication.purchases.presentation.activity.PaymentSummaryActivity
 import android.content.Intent
@@ -81,8 +82,8 @@ class ProfileViewModel(private val app: Application) : AndroidViewModel(app) {
 
     fun onAccountClick() {
         if (userManager.isUserLogged()) open(ProfileDestination.Account)
-        // The home issue's HomeActivity.getCallingIntent(context, R.id.menu_read): its Read tab asks to sign in.
-        else start("com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity") { putExtra("SELECTED_TAB", R.id.menu_read) }
+        // The home screen's Read tab asks to sign in.
+        else start(HomeActivity::class.java.name) { putExtra("SELECTED_TAB", R.id.menu_read) }
     }
 
     fun onGiapMigrationClick() = start(GiapMigrationInfoActivity::class.java.name)
