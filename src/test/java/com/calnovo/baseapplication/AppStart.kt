@@ -1,0 +1,49 @@
+package com.calnovo.baseapplication
+
+import android.app.SearchManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start, as a person opens it: HomeActivity launched, then the texts on screen printed and
+ * a screenshot written to target/home.png. -Dapp.tab=menu_read (a bottom-bar id) or -Dapp.query=…
+ * (a search) make the launch intent. Not a test: run it as the README says.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val intent = Intent(context, HomeActivity::class.java)
+        System.getProperty("app.tab")?.let { intent.putExtra("SELECTED_TAB", context.resources.getIdentifier(it, "id", context.packageName)) }
+        System.getProperty("app.query")?.let { intent.setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, it) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        repeat(100) { waitUntil { true } }
+        val root = home.window.decorView
+        texts(root).forEach(::println)
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: target/home.png (${home.getString(R.string.app_name)})")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
