@@ -23,3 +23,10 @@ fun waitUntil(condition: () -> Boolean) {
 fun setOnline(context: Context, online: Boolean) = shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
     if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) else null
 )
+
+/** Forgets the snackbars of earlier tests: Material's snackbar manager outlives each test's looper. */
+fun resetSnackbars() {
+    val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+    val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+    listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(instance, null) }
+}

@@ -11,6 +11,7 @@ import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontLis
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
+import com.calnovo.baseapplication.resetSnackbars
 import com.calnovo.baseapplication.setOnline
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.ReaderActivity
@@ -18,6 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +32,9 @@ import org.robolectric.annotation.Config
 class StorefrontTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val fragment = StorefrontFragment()
+
+    @Before
+    fun setUp() = resetSnackbars()
 
     private fun open() {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.purchases
 
 import android.accounts.AccountManager
+import com.calnovo.baseapplication.resetSnackbars
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -33,7 +34,10 @@ import usermanager.UserManagerRepository
 @RunWith(RobolectricTestRunner::class)
 class PaymentsTest {
     @Before
-    fun signIn() = UserManagerRepository(app).saveUser(UserDto("user-1", "ann@example.com", "Ann", "Lee"))
+    fun signIn() {
+        resetSnackbars()
+        UserManagerRepository(app).saveUser(UserDto("user-1", "ann@example.com", "Ann", "Lee"))
+    }
 
     @After
     fun tearDown() {

@@ -1,6 +1,7 @@
 package com.calnovo.baseapplication.purchases
 
 import android.app.Activity
+import com.calnovo.baseapplication.resetSnackbars
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.presentation.view.custom.ForbiddenDownloadDialog
 import com.calnovo.baseapplication.thankyou.presentation.ThankYouActivity
@@ -9,6 +10,7 @@ import com.calnovo.sdk.presentation.events.DownloadForbiddenException
 import com.calnovo.services.model.PromotionType
 import order.OrderResultView
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ThankYouTest {
     private val issue = OrderResultView(1011, 101, true, 1, 3.99, "USD", null, "Daily Courier", "June 2026")
+
+    @Before
+    fun setUp() = resetSnackbars()
 
     @After
     fun tearDown() = letSnackbarsTimeOut()
