@@ -1,12 +1,22 @@
 package com.calnovo.baseapplication
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
+import com.calnovo.baseapplication.home.presentation.view.activity.TabPagerAdapter
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import tabs.HomeTabs.TabKey
 import java.time.Duration
 
 /** Runs the main looper until the condition holds; background tasks deliver their results there. */
@@ -30,3 +40,18 @@ fun resetSnackbars() {
     val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
     listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(instance, null) }
 }
+
+/** The app as a user opens it, or as [intent] (a tab, a deep link, a search) opens it. */
+fun startHome(intent: Intent? = null): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+
+private val HomeActivity.tabs get() = findViewById<ViewPager>(R.id.viewpager)!!.let { it.adapter as TabPagerAdapter to it.currentItem }
+
+/** The fragment of a tab of the home screen. */
+fun HomeActivity.tab(key: TabKey): Fragment = tabs.first.getFragment(key)!!
+
+/** The fragment of the tab showing. */
+val HomeActivity.current: Fragment? get() = tabs.let { (adapter, position) -> adapter.getFragment(position) }
+
+/** The view and every view under it. */
+fun views(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -2,42 +2,48 @@ package com.calnovo.baseapplication.reader
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.aycrsubscriptionpage.presentation.AycrStartReadingActivity
+import com.calnovo.baseapplication.issue.AnalyticsLog
+import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
+import com.calnovo.baseapplication.profile.presentation.view.ProfileActivity
 import com.calnovo.baseapplication.setOnline
-import com.calnovo.sdk.CalnovoApiConfiguration
-import com.calnovo.sdk.CalnovoConfiguration
+import com.calnovo.baseapplication.startHome
+import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import configuration.ConfigurationRepository
+import issue.MagazineProfileRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import paywall.MeteredPaywallState
 import paywall.MeteredPaywallStateResolver
-import readersdk.ReaderInitializationCallback
+import timber.log.Timber
 
+/** The reader as the application sets it up at start. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderSetUpTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val calls = mutableListOf<String>()
+    private val app = RuntimeEnvironment.getApplication() as CalnovoApplication
+    private val analytics = AnalyticsLog()
 
-    private fun initialize(configure: CalnovoConfiguration.Builder.() -> Unit = {}) = CalnovoPro.initialize(
-        app, CalnovoApiConfiguration("", "", 1, 1, 1, ""),
-        CalnovoConfiguration.Builder(app).apply(configure).build(), ReaderInitializationCallback.create()
-    )
+    @Before
+    fun plant() = Timber.plant(analytics)
 
     @After
-    fun tearDown() = initialize()
+    fun uproot() = Timber.uproot(analytics)
+
+    private fun started() = shadowOf(app).nextStartedActivity
 
     @Test
     fun theMeteredPaywallLeadsWhereTheConfigurationSays() {
@@ -54,52 +60,50 @@ class ReaderSetUpTest {
     }
 
     @Test
-    fun anArticleOffersTheConfiguredActionsAndOnlyOnePaidArticleIsMetered() {
-        initialize {
-            enableConversionBoxAction { _, article, openReader -> calls += "box ${article.id} $openReader" }
-            enablePaywallConversionButtonAction { _, article -> calls += "paywall ${article.issueId} ${article.publicationName}" }
-            enableMeteredPaywallBannerAction { _, publicationId, issueId -> calls += "metered $publicationId $issueId" }
-            enableShareStoryLink { issueId, articleId, title -> calls += "share $issueId $articleId $title" }
-            setArticleSwipeListener { issueId, articleId -> calls += "swipe $issueId $articleId" }
-        }
+    fun theReadersActionsOpenTheAppsScreensAndAreTracked() {
         val intent = Intent(app, ReaderActivity::class.java).putExtra(ReaderActivity.EXTRA_ARTICLES, arrayOf("1012/50002", "1021/50003"))
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
-        listOf(ReaderActivity.METERED_BANNER, ReaderActivity.CONVERSION_BOX, ReaderActivity.SHARE, ReaderActivity.NEXT)
-            .forEach { reader.texts().getValue(it).performClick() }
-        assertFalse("Elections across the world" in reader.texts())
-        reader.texts().getValue(ReaderActivity.PAYWALL).performClick()
+        fun click(button: String) = reader.texts().getValue(button).performClick()
+        fun profile(openReader: Boolean) = started().let {
+            assertEquals(MagazineProfileActivity::class.java.name, it.component!!.className)
+            assertEquals(openReader, it.getBooleanExtra("open_reader", !openReader))
+            it.getParcelableExtra<MagazineProfileRequest>("magazine_profile_request")!!.issueId
+        }
+
+        click(ReaderActivity.CONVERSION_BOX)
+        assertEquals(1012, profile(openReader = true))
+        click(ReaderActivity.METERED_BANNER)
+        started().let {
+            assertEquals(AycrStartReadingActivity::class.java.name, it.component!!.className)
+            assertEquals(1012, it.getIntExtra("issue_id", 0))
+        }
+        click(ReaderActivity.SHARE)
         assertEquals(
-            listOf("metered 101 1012", "box 50002 true", "share 1012 50002 Council budget explained", "swipe 1021 50003", "paywall 1021 World Weekly"),
-            calls
+            "Council budget explained https://share.example.com/story/1012/50002",
+            started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         )
+        click(ReaderActivity.NEXT)
+        assertEquals(1, analytics.named("swipe_article").size)
+        click(ReaderActivity.PAYWALL)
+        assertEquals(1021, profile(openReader = false))
+        assertEquals(listOf("issue_reader", "issue_profile"), analytics.values("click_cta", "dest_screen"))
+        assertEquals(listOf("false", "true"), analytics.values("click_cta", "paywall"))
     }
 
     @Test
-    fun theThankYouButtonRunsTheActionOnTheIssue() {
-        CalnovoPro.sdk().preferences.setThankYouForReadingButtonAction(R.string.archive_this_issue, { calls += "archive ${it.issueId}" }, R.string.archived_successfully)
-        val intent = Intent(app, ReaderActivity::class.java).putExtra(ReaderActivity.EXTRA_ISSUE_ID, 2011)
-        Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get().texts().getValue("Archive this issue").performClick()
-        assertEquals(listOf("archive 2011"), calls)
-        assertEquals("Issue archived", ShadowToast.getTextOfLatestToast())
-    }
+    fun downloadNotificationsOpenTheReadTabOrTheProfileWhenPausedOnMobileData() {
+        val gateway = app.appComponent.readerSdkGateway()
+        gateway.readerConfiguration.allowMobileDataDownloads(false)
+        gateway.initializeReader()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun opened(issueId: Int): Intent {
+            CalnovoPro.sdk().engine.download(app, issueId)
+            return shadowOf(notifications.getNotification(issueId).contentIntent).savedIntent
+        }
 
-    @Test
-    fun eachDownloadOutcomeNotifiesWithItsIntent() {
-        initialize { allowMobileDataDownloads(false) }
-        val engine = CalnovoPro.sdk().engine
-        engine.setDownloadCompletedPendingIntent(Intent("completed"))
-        engine.setDownloadErrorPendingIntent(Intent("error"))
-        engine.setDownloadPausedMobileDataPendingIntent(Intent("mobile"))
-        engine.setDownloadPausedNoInternetPendingIntent(Intent("offline"))
-        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        fun outcome(issueId: Int) = engine.download(app, issueId).let { shadowOf(shown.getNotification(issueId).contentIntent).savedIntent.action }
-
-        assertEquals("mobile", outcome(1021))
+        assertEquals(ProfileActivity::class.java.name, opened(1011).component!!.className)
         setOnline(app, true)
-        assertEquals("completed", outcome(1011))
-        assertEquals("error", outcome(9999))
-        setOnline(app, false)
-        assertEquals("offline", outcome(2012))
-        assertEquals(listOf(1011), listOf(1011, 1021, 2012).filter(engine::isDownloaded))
+        val home = startHome(opened(1011))
+        waitUntil { home.findViewById<BottomNavigationView>(R.id.bottom_bar)!!.selectedItemId == R.id.menu_read }
     }
 }

@@ -2,9 +2,12 @@ package com.calnovo.core.presentation.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import com.audiencemedia.app1928.R
 
 /** The app bar of a screen: withActivity makes it the activity's action bar, and the other with… calls, which chain, set it up. */
 class CalnovoToolbar @JvmOverloads constructor(
@@ -46,9 +49,10 @@ class CalnovoToolbar @JvmOverloads constructor(
         setSearchMode(false)
     }
 
-    /** In search mode the logo makes room for the search view. */
+    /** In search mode the logo makes room for the search view and its back button. */
     fun setSearchMode(searchMode: Boolean) {
         logo = if (logoEnabled && !searchMode && logoId != 0) context.getDrawable(logoId) else null
+        listOf(R.id.toolbar_action_back, R.id.top_searchview).forEach { findViewById<View>(it)?.isVisible = searchMode }
     }
 
     fun setTitleVisible(visible: Boolean) {
