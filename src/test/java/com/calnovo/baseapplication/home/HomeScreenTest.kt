@@ -14,7 +14,6 @@ import com.calnovo.baseapplication.current
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
-import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.profile.presentation.view.ProfileFragment
 import com.calnovo.baseapplication.search.presentation.view.fragment.SearchFragment
@@ -119,7 +118,7 @@ class HomeScreenTest {
     }
 
     @Test
-    fun issueDeepLinksOpenTheProfileTheReaderOrTheSubscriptionOffer() {
+    fun issueDeepLinksOpenTheProfileOrTheReader() {
         startHome(HomeActivity.getCallingIntentMagazineProfile(app, 1012, 101, sourceScreen = "push"))
         started().let {
             assertEquals(MagazineProfileActivity::class.java.name, it.component!!.className)
@@ -128,13 +127,10 @@ class HomeScreenTest {
         startHome(HomeActivity.getCallingIntentFeaturedArticle(app, 1012, 50002))
         assertEquals(listOf("1012/50002"), started().getStringArrayExtra(ReaderActivity.EXTRA_ARTICLES)!!.toList())
 
-        // An offer reaches the shop tab of a running home screen.
-        val running = Robolectric.buildActivity(HomeActivity::class.java).setup().pause()
-        running.newIntent(HomeActivity.getCallingIntent(app, R.id.menu_shop, publicationId = 101)).resume()
-        waitUntil { running.get().supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) != null }
-
+        // The library of a running home screen opens an issue the user owns.
         app.appComponent.userManager().saveUser(signUp("owner@example.com"))
-        startHome(HomeActivity.getCallingIntentMagazineProfile(app, 2011, 201, sourceScreen = "push"))
+        val running = Robolectric.buildActivity(HomeActivity::class.java).setup().pause()
+        running.newIntent(HomeActivity.getCallingIntentMagazineProfile(app, 2011, 201, sourceScreen = "push")).resume()
         assertEquals(2011, started().getIntExtra(ReaderActivity.EXTRA_ISSUE_ID, 0))
     }
 

@@ -2,17 +2,18 @@ package com.calnovo.baseapplication.home
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.baseapplication.resetSnackbars
 import com.calnovo.baseapplication.setOnline
+import com.calnovo.baseapplication.startHome
+import com.calnovo.baseapplication.tab
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.ReaderActivity
 import com.google.android.material.snackbar.Snackbar
@@ -24,24 +25,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import tabs.HomeTabs.TabKey
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class StorefrontTest {
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    private val fragment = StorefrontFragment()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: HomeActivity
+    private val fragment get() = activity.tab(TabKey.Shop()) as StorefrontFragment
 
     @Before
     fun setUp() = resetSnackbars()
 
+    /** Opens the app, which starts on the shop tab. */
     private fun open() {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity = startHome()
     }
 
-    private fun views(root: View = activity.window.decorView): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    private fun views(root: View = fragment.requireView()) = com.calnovo.baseapplication.views(root)
 
     private fun texts() = views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 
@@ -49,7 +53,7 @@ class StorefrontTest {
         (if (it.hasOnClickListeners()) it else it.parent as View).performClick()
     }
 
-    private fun nextStarted(): Intent = shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity
+    private fun nextStarted(): Intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
 
     private fun loaded() = texts().contains("Latest issues")
 
@@ -69,7 +73,7 @@ class StorefrontTest {
         views().filter { (it as? TextView)?.text == activity.getString(R.string.view_all) && it.isShown }[0].performClick()
         assertEquals("latest", nextStarted().getStringExtra("list_code"))
         click("Harbour bridge reopens")
-        waitUntil { shadowOf(activity.application).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(ReaderActivity::class.java.name, nextStarted().component!!.className)
     }
 
@@ -103,24 +107,24 @@ class StorefrontTest {
 
     @Test
     fun failuresShowTheNetworkErrorViewOrASnackbarWithRetry() {
-        setOnline(activity, false)
+        setOnline(app, false)
         open()
         waitUntil { texts().contains("No connection") }
-        setOnline(activity, true)
+        setOnline(app, true)
         click(activity.getString(R.string.attachment_upload_error_try_again))
         waitUntil(::loaded)
 
-        setOnline(activity, false)
+        setOnline(app, false)
         fragment.refresh()
-        waitUntil { views().any { it is Snackbar.SnackbarLayout } }
+        waitUntil { views(activity.window.decorView).any { it is Snackbar.SnackbarLayout } }
         assertTrue(texts().contains("Latest issues"))
         click("Harbour bridge reopens")
-        waitUntil { texts().contains(activity.getString(R.string.network_error)) }
+        waitUntil { views(activity.window.decorView).any { (it as? TextView)?.text == activity.getString(R.string.network_error) } }
     }
 
     @Test
     fun listScreenShowsACategorysIssues() {
-        val intent = StorefrontListActivity.getCallingIntent(activity, "Home and Garden", categoryId = 2)
+        val intent = StorefrontListActivity.getCallingIntent(app, "Home and Garden", categoryId = 2)
         val list = Robolectric.buildActivity(StorefrontListActivity::class.java, intent).setup().get()
         val content = list.findViewById<View>(android.R.id.content)!!
         waitUntil { views(content).any { (it as? TextView)?.text == "Autumn 2026" } }
@@ -132,8 +136,11 @@ class StorefrontTest {
     @Test
     fun cancellingTheLoadingStopsIt() {
         open()
+        waitUntil(::loaded)
+        setOnline(app, false)
+        fragment.refresh()
         fragment.onCancel(android.app.Dialog(activity))
         repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertTrue(!loaded())
+        assertTrue(views(activity.window.decorView).none { it is Snackbar.SnackbarLayout })
     }
 }

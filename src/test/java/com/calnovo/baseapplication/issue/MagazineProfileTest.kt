@@ -4,12 +4,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
 import com.calnovo.baseapplication.issue.presentation.presenter.MagazineProfilePresenter
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.CalnovoPro
@@ -127,10 +127,11 @@ class MagazineProfileTest {
 
     @Test
     fun subscriptionDialogBuysThroughBilling() {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = MultisubscriptionDialog.newInstance(null, 101, null, null)
-        dialog.show(host.supportFragmentManager, MultisubscriptionDialog.TAG)
-        host.supportFragmentManager.executePendingTransactions()
+        // A running home screen offers the publication's subscriptions when a link names it.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().pause()
+        home.newIntent(HomeActivity.getCallingIntent(app, R.id.menu_shop, publicationId = 101)).resume()
+        waitUntil { home.get().supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) != null }
+        val dialog = home.get().supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) as MultisubscriptionDialog
         val items = { textViews(dialog.dialog!!.window!!.decorView).filter { it.text.startsWith("Daily Courier") } }
         waitUntil { items().size == 2 }
         assertEquals("Daily Courier monthly, 9.99 USD", items().first().text.toString())

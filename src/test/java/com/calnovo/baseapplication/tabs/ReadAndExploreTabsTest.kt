@@ -7,20 +7,24 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.view.ActionMode
+import android.view.ActionMode
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import com.audiencemedia.app1928.R
 import com.calnovo.backend.Catalog
 import com.calnovo.backend.LibraryBackend
 import com.calnovo.backend.Server
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.TabbedListFragment
 import com.calnovo.baseapplication.library.domain.SyncLibraryServiceRepository
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
+import com.calnovo.baseapplication.startHome
+import com.calnovo.baseapplication.tab
 import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calnovo.services.model.response.UserDto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,24 +36,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import tabs.HomeTabs.TabKey
 import usermanager.UserManagerRepository
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class ReadAndExploreTabsTest {
-    class Host : AppCompatActivity() {
-        var mode: ActionMode? = null
-
-        override fun onSupportActionModeStarted(mode: ActionMode) {
-            this.mode = mode
-        }
-
-        override fun onSupportActionModeFinished(mode: ActionMode) {
-            this.mode = null
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
-    private val host = Robolectric.buildActivity(Host::class.java).setup().get()
+    private lateinit var home: HomeActivity
     private val connectivityManager = app.getSystemService(ConnectivityManager::class.java)!!
     private val connectivity = shadowOf(connectivityManager)
     private val engine = CalnovoPro.sdk().engine
@@ -63,9 +58,16 @@ class ReadAndExploreTabsTest {
         }
     }
 
-    private fun <F : Fragment> show(fragment: F) = fragment.also {
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+    /** Opens the app and picks the tab in the bottom bar. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <F : Fragment> show(tabId: Int, key: TabKey) = startHome().let {
+        home = it
+        it.findViewById<BottomNavigationView>(R.id.bottom_bar)!!.selectedItemId = tabId
+        it.tab(key) as F
     }
+
+    /** The library's selection mode, which it starts on the home screen. */
+    private val mode get() = LibraryFragment::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(home.tab(TabKey.Read())) as ActionMode?
 
     private val TabbedListFragment.rows: List<View>
         get() = binding.page.recyclerView.let { list ->
@@ -91,12 +93,12 @@ class ReadAndExploreTabsTest {
             }
         }
         listOf(1011, 1012, 1021, 2011, 2012, 3011).forEach { if (it in downloaded) engine.download(app, it) else engine.cancelDownload(it) }
-        return show(LibraryFragment())
+        return show(R.id.menu_read, TabKey.Read())
     }
 
-    private fun act(actionId: Int) = assertTrue(host.mode!!.menu.performIdentifierAction(actionId, 0))
+    private fun act(actionId: Int) = assertTrue(mode!!.menu.performIdentifierAction(actionId, 0))
 
-    private fun enabled(vararg actionIds: Int) = actionIds.map { host.mode!!.menu.findItem(it).isEnabled }
+    private fun enabled(vararg actionIds: Int) = actionIds.map { mode!!.menu.findItem(it).isEnabled }
 
     @Test
     fun eachLibraryTabListsItsIssues() {
@@ -142,7 +144,7 @@ class ReadAndExploreTabsTest {
         fragment.rows[0].performClick()
         assertEquals(listOf(true), enabled(R.id.action_download))
         act(R.id.action_download)
-        assertEquals(null, host.mode)
+        assertEquals(null, mode)
         fragment.tab(2)
         fragment.waitFor("July 2026", "Summer 2026")
 
@@ -191,18 +193,18 @@ class ReadAndExploreTabsTest {
     @Test
     fun libraryMenuShowsOnlyWhenAskedAndStartsSelecting() {
         val fragment = library("menu")
-        fun menu() = PopupMenu(host, host.window.decorView).menu.also { host.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, it) }
+        fun menu() = PopupMenu(home, home.window.decorView).menu.also { home.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, it) }
         assertTrue(menu().findItem(R.id.action_select_issues) != null)
         fragment.setToolbarMenuVisibility(false)
         assertEquals(null, menu().findItem(R.id.action_select_issues))
         fragment.setToolbarMenuVisibility(true)
-        host.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu().findItem(R.id.action_select_issues))
+        home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu().findItem(R.id.action_select_issues))
         assertEquals(listOf(false), enabled(R.id.action_delete))
     }
 
     @Test
     fun exploreShowsTheFeaturedTabsAndOpensArticlesInTheReader() {
-        val fragment = show(ExploreFragment.newInstance(false))
+        val fragment = show<ExploreFragment>(R.id.menu_explore, TabKey.Explore(false))
         fragment.waitFor("Harbour bridge reopens", "Council budget explained", "Elections across the world", "Mountain stages", line = android.R.id.text1)
         assertEquals(listOf("Top", "Free", "Garden"), (0 until 3).map { fragment.binding.tabs.getTabAt(it)!!.text })
         fragment.tab(1)
@@ -216,7 +218,7 @@ class ReadAndExploreTabsTest {
 
     @Test
     fun exploreDeeplinkSelectsTheNamedTabBeforeOrAfterLoading() {
-        val fragment = show(ExploreFragment.newInstance(false))
+        val fragment = show<ExploreFragment>(R.id.menu_explore, TabKey.Explore(false))
         fragment.selectTabFromDeeplink("garden")
         fragment.waitFor("Planting bulbs", line = android.R.id.text1)
         assertEquals(2, fragment.binding.tabs.selectedTabPosition)
@@ -228,7 +230,10 @@ class ReadAndExploreTabsTest {
 
     @Test
     fun latestNewsShowsEachPublicationsNewestArticlesWithoutTabs() {
-        val fragment = show(ExploreFragment.newInstance(true))
+        // Only a build with latest news in its configuration shows it as the explore tab.
+        val fragment = ExploreFragment.newInstance(true).also {
+            Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
+        }
         fragment.waitFor("Harbour bridge reopens", "Council budget explained", "Elections across the world", "Planting bulbs", "Mountain stages", line = android.R.id.text1)
         assertEquals(View.GONE, fragment.binding.tabs.visibility)
     }
@@ -237,7 +242,7 @@ class ReadAndExploreTabsTest {
     fun exploreShowsTheErrorViewOfflineAndRetries() {
         val network = connectivityManager.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
-        val fragment = show(ExploreFragment.newInstance(false))
+        val fragment = show<ExploreFragment>(R.id.menu_explore, TabKey.Explore(false))
         val error = fragment.binding.page.viewstubErrorView
         waitUntil { error.root.visibility == View.VISIBLE }
         assertEquals("No connection", error.emptyStateViewTitleTv.text)
@@ -248,6 +253,6 @@ class ReadAndExploreTabsTest {
 
         connectivity.setActiveNetworkInfo(null)
         fragment.rows[0].performClick()
-        waitUntil { host.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "No connection" }
+        waitUntil { home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "No connection" }
     }
 }

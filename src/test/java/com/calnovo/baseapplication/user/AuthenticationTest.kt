@@ -8,7 +8,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -18,27 +17,35 @@ import com.calnovo.backend.Catalog
 import com.calnovo.backend.NewsstandsBackend
 import com.calnovo.backend.RecommendationsBackend
 import com.calnovo.backend.Server
+import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.current
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
+import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
+import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.user.domain.AuthenticationConfigurationInteractor
 import com.calnovo.baseapplication.user.domain.signup.SignUpInteractor
 import com.calnovo.baseapplication.user.presentation.presenter.signup.SignUpPresenter
+import com.calnovo.baseapplication.user.presentation.view.fragment.SignInFragment
 import com.calnovo.baseapplication.user.presentation.view.fragment.SignUpFragment
-import com.calnovo.baseapplication.user.presentation.view.fragment.newInstanceOfSignInFragment
+import com.calnovo.baseapplication.waitUntil
 import com.calnovo.baseapplication.webview.navigator.WebViewNavigator
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.model.response.NewsstandDto
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import dispatchers.CoroutineDispatchers
 import ei.NewsstandsService
-import login.LoginResultListener
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import resources.ResourcesRepository
 import tracking.AuthenticationTrackerInteractor
@@ -46,23 +53,24 @@ import usermanager.UserManagerRepository
 import vd.CalnovoAnalyticsRepository
 import com.google.android.material.R as MaterialR
 
-class LoginHost : AppCompatActivity(), LoginResultListener {
-    var logins = 0
-    override fun onLoginDone() {
-        logins++
-    }
-}
-
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
 class AuthenticationTest {
-    private val activity = Robolectric.buildActivity(LoginHost::class.java).setup().get()
+    /** The app opened on the Read tab, where a signed-out user is asked to sign in. */
+    private val activity = startHome(HomeActivity.getCallingIntent(RuntimeEnvironment.getApplication(), R.id.menu_read))
     private val app = activity.application
     private val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
     private val connectivity = shadowOf(connectivityManager)
-    private val signIn = newInstanceOfSignInFragment("Start reading", "library", true).also {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
-        idle()
+    private val signIn get() = activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG") as SignInFragment
+
+    init {
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG")?.isVisible == true }
     }
+
+    /** Login done: the sign-in is gone and the library shows. */
+    private fun signedIn() = activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG") == null && activity.current is LibraryFragment
+
+    private fun signUp(email: String) = runBlocking { (app as CalnovoApplication).appComponent.authenticationService().signUp(email, "long enough", "Ann", "Lee", null, false) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -170,10 +178,13 @@ class AuthenticationTest {
     fun signUpCreatesTheAccountSignsInAndRefusesTheEmailAgain() {
         val signUp = openSignUp("ann@example.com")
         signUp.submit("long enough")
-        await { activity.logins == 1 }
+        await(::signedIn)
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
 
-        signUp.submit("long enough")
+        UserManagerRepository(app).logout()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_bar)!!.apply { selectedItemId = R.id.menu_shop; selectedItemId = R.id.menu_read }
+        await { activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG")?.isVisible == true }
+        openSignUp("ann@example.com").submit("long enough")
         await { snackbar() != null }
         assertEquals("An account with this e-mail address already exists.", snackbar())
     }
@@ -205,7 +216,7 @@ class AuthenticationTest {
 
         connectivity.setActiveNetworkInfo(network)
         click(MaterialR.id.snackbar_action)
-        await { activity.logins == 1 }
+        await(::signedIn)
     }
 
     @Test
@@ -250,20 +261,6 @@ class AuthenticationTest {
 
     @Test
     fun signInChecksThePasswordWithTheBackendAndLeadsToRestorePurchases() {
-        type(R.id.email_field, "ann@example.com")
-        type(R.id.password_field, "long enough")
-        click(R.id.sign_in_button)
-        await { snackbar() != null }
-        assertEquals("Wrong e-mail address or password.", snackbar())
-
-        openSignUp("ann@example.com").submit("long enough")
-        await { activity.logins == 1 }
-        signIn.closeAuthenticationScreen()
-        UserManagerRepository(app).logout()
-        click(R.id.sign_in_button)
-        await { activity.logins == 2 }
-        assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
-
         signIn.binding.fragmentSigninAuthOptionsRv.scrollToPosition(2)
         idle()
         signIn.binding.fragmentSigninAuthOptionsRv.run { (0 until childCount).map(::getChildAt) }
@@ -271,13 +268,22 @@ class AuthenticationTest {
         val restore = shadowOf(activity).nextStartedActivityForResult
         assertEquals("com.calnovo.baseapplication.purchases.presentation.activity.RestorePurchaseActivity", restore.intent.component?.className)
         assertEquals(1005, restore.requestCode)
+
+        signUp("ann@example.com")
+        type(R.id.email_field, "ann@example.com")
+        type(R.id.password_field, "not the password")
+        click(R.id.sign_in_button)
+        await { snackbar() != null }
+        assertEquals("Wrong e-mail address or password.", snackbar())
+        type(R.id.password_field, "long enough")
+        click(R.id.sign_in_button)
+        await(::signedIn)
+        assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
     }
 
     @Test
     fun forgotPasswordSendsALinkOnlyToAKnownEmail() {
-        openSignUp("ann@example.com").submit("long enough")
-        await { activity.logins == 1 }
-        signIn.closeAuthenticationScreen()
+        signUp("ann@example.com")
         click(R.id.forgot_password_button)
         val forgot = signIn.childFragmentManager.fragments.single().requireView()
         val email = forgot.requireViewById<TextView>(R.id.email_field)
