@@ -1,9 +1,9 @@
 package com.calnovo.baseapplication
 
-import android.app.SearchManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,9 +27,9 @@ class AppStart {
     @Test
     fun start() {
         val context = org.robolectric.RuntimeEnvironment.getApplication()
-        val intent = Intent(context, HomeActivity::class.java)
-        System.getProperty("app.tab")?.let { intent.putExtra("SELECTED_TAB", context.resources.getIdentifier(it, "id", context.packageName)) }
-        System.getProperty("app.query")?.let { intent.setAction(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, it) }
+        val tab = System.getProperty("app.tab")?.let { context.resources.getIdentifier(it, "id", context.packageName) }
+        val intent = System.getProperty("app.query")?.let { HomeActivity.getCallingIntentSearch(context, Intent.ACTION_SEARCH, it) }
+            ?: tab?.let { HomeActivity.getCallingIntent(context, it) } ?: Intent(context, HomeActivity::class.java)
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         repeat(100) { waitUntil { true } }
         val root = home.window.decorView
@@ -43,7 +43,7 @@ class AppStart {
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        view is TextView && view.text.isNotBlank() && view.getGlobalVisibleRect(Rect()) -> listOf(view.text.toString())
         else -> emptyList()
     }
 }

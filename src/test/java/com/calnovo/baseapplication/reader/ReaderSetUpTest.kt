@@ -16,7 +16,15 @@ import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.calnovo.baseapplication.initialization.data.repository.CalnovoReaderRepository
+import com.calnovo.baseapplication.issue.domain.SharingRepositoryInteractor
+import com.calnovo.baseapplication.story.domain.ArticleSwipeTracker
 import configuration.ConfigurationRepository
+import oi.SharingRepository
+import readerconfig.ReaderConfigurationRepository
+import resources.ResourcesRepository
+import usermanager.UserManagerRepository
+import vd.CalnovoAnalyticsRepository
 import issue.MagazineProfileRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,18 +53,39 @@ class ReaderSetUpTest {
 
     private fun started() = shadowOf(app).nextStartedActivity
 
+    /** The application with some of its settings changed. */
+    private fun configured(vararg settings: Pair<Int, Any>) = object : Application() {
+        init { attachBaseContext(app) }
+
+        @Suppress("DEPRECATION")
+        override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+            override fun getBoolean(id: Int) = settings.toMap()[id] as? Boolean ?: super.getBoolean(id)
+            override fun getString(id: Int) = settings.toMap()[id] as? String ?: super.getString(id)
+        }
+    }
+
     @Test
     fun theMeteredPaywallLeadsWhereTheConfigurationSays() {
         assertEquals(MeteredPaywallState.Aycr, MeteredPaywallStateResolver().resolve(ConfigurationRepository(app)))
-        val off = object : Application() {
-            init { attachBaseContext(app) }
-
-            @Suppress("DEPRECATION")
-            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-                override fun getBoolean(id: Int) = id != R.bool.metered_paywall_aycr && super.getBoolean(id)
-            }
-        }
+        val off = configured(R.bool.metered_paywall_aycr to false)
         assertEquals(MeteredPaywallState.MagazineProfile, MeteredPaywallStateResolver().resolve(ConfigurationRepository(off)))
+    }
+
+    @Test
+    fun storiesAreSharedByTitleWithoutABaseUrlAndNotAtAllWhenLinksAreOff() {
+        fun shared(application: Application): String? {
+            val resources = ResourcesRepository(application)
+            CalnovoReaderRepository(
+                application, UserManagerRepository(application), ReaderConfigurationRepository(application), ConfigurationRepository(application),
+                resources, SharingRepositoryInteractor(SharingRepository(application)), ArticleSwipeTracker(CalnovoAnalyticsRepository(resources)),
+            ).initializeReader()
+            val intent = Intent(app, ReaderActivity::class.java).putExtra(ReaderActivity.EXTRA_ARTICLES, arrayOf("1012/50002"))
+            val share = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get().texts()[ReaderActivity.SHARE] ?: return null
+            share.performClick()
+            return started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        }
+        assertEquals("Council budget explained", shared(configured(R.string.story_share_base_url to "")))
+        assertEquals(null, shared(configured(R.bool.story_share_link_disabled to true)))
     }
 
     @Test
