@@ -1,4 +1,4 @@
-// Stand-in for the reader SDK's event bus (not rebuilt here): the SDK posts the downloads it refuses here.
+// Stand-in for the reader SDK's event bus (not rebuilt here): it carries the refused downloads posted to it; the thank-you page injects it.
 package com.calnovo.sdk.presentation.events
 
 import androidx.annotation.StringRes
