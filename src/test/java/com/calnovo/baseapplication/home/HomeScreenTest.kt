@@ -13,6 +13,7 @@ import com.calnovo.baseapplication.CalnovoApplication
 import com.calnovo.baseapplication.current
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
+import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.profile.presentation.view.ProfileFragment
@@ -24,8 +25,10 @@ import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragm
 import com.calnovo.baseapplication.tab
 import com.calnovo.baseapplication.views
 import com.calnovo.baseapplication.waitUntil
+import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.ReaderActivity
 import com.calnovo.sdk.article.domain.model.ArticleInformation
+import com.calnovo.services.model.response.UserDto
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import issue.MagazineProfileRequest
 import kotlinx.coroutines.runBlocking
@@ -178,6 +181,17 @@ class HomeScreenTest {
 
         result(0, Intent().putExtra("EXTRA_SPECIFIC_LOGIN_REQUEST_CODE", 1006))
         waitUntil { home.current is LibraryFragment && home.signIn?.isVisible == true }
+    }
+
+    @Test
+    fun aLinkWithARequestCodeRefreshesTheTabsAsAResultWould() {
+        app.appComponent.userManager().saveUser(UserDto("linked", "linked@example.com", "A", "B"))
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.getCallingIntent(app, R.id.menu_read)).setup()
+        val home = controller.get()
+        waitUntil { "Summer 2026" in home.texts() }
+        PlayBilling.addPurchase("linked", PurchaseInteractor.issueProductId(1012))
+        controller.newIntent(HomeActivity.getCallingIntent(app, R.id.menu_read, requestCode = 1001))
+        waitUntil { "July 2026" in home.texts() }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.calnovo.baseapplication.tabs
 
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -186,7 +188,10 @@ class ReadAndExploreTabsTest {
         fragment.rows[0].performLongClick()
         act(R.id.action_delete)
         fragment.waitFor("Summer 2026", "Tour Special")
-        fragment.onDeleteEntitlementViewClicked(3011)
+        // A screen that deleted an issue says so in its result to the home screen.
+        val request = Intent("delete")
+        home.startActivityForResult(request, 1003)
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("EXTRA_ACTION_DELETE_ISSUE", 3011))
         fragment.waitFor("Summer 2026")
     }
 
