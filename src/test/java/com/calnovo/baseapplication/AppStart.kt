@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
@@ -40,10 +39,6 @@ class AppStart {
         println("Screenshot: target/home.png (${home.getString(R.string.app_name)})")
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() && view.getGlobalVisibleRect(Rect()) -> listOf(view.text.toString())
-        else -> emptyList()
-    }
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>()
+        .filter { it.isShown && it.text.isNotBlank() && it.getGlobalVisibleRect(Rect()) }.map { it.text.toString() }
 }

@@ -1,7 +1,9 @@
 package com.calnovo.baseapplication
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -12,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.activity.TabPagerAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,9 +52,26 @@ private val HomeActivity.tabs get() = findViewById<ViewPager>(R.id.viewpager)!!.
 /** The fragment of a tab of the home screen. */
 fun HomeActivity.tab(key: TabKey): Fragment = tabs.first.getFragment(key)!!
 
+/** The home screen's bottom bar, whose items pick the tabs. */
+val HomeActivity.bar: BottomNavigationView get() = findViewById(R.id.bottom_bar)!!
+
+/** The sign-in the home screen lays over the Read tab of a signed-out user. */
+val HomeActivity.signIn: Fragment? get() = supportFragmentManager.findFragmentByTag("SIGN_IN_TAG")
+
 /** The fragment of the tab showing. */
 val HomeActivity.current: Fragment? get() = tabs.let { (adapter, position) -> adapter.getFragment(position) }
 
 /** The view and every view under it. */
 fun views(root: View): List<View> =
     listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+/** The application with some of its settings (booleans and strings) changed. */
+fun configured(app: Application, vararg settings: Pair<Int, Any>): Application = object : Application() {
+    init { attachBaseContext(app) }
+
+    @Suppress("DEPRECATION")
+    override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+        override fun getBoolean(id: Int) = settings.toMap()[id] as? Boolean ?: super.getBoolean(id)
+        override fun getString(id: Int) = settings.toMap()[id] as? String ?: super.getString(id)
+    }
+}

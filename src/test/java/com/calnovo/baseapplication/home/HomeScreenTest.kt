@@ -10,6 +10,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.SearchView
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.bar
 import com.calnovo.baseapplication.current
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
@@ -19,6 +20,7 @@ import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFra
 import com.calnovo.baseapplication.profile.presentation.view.ProfileFragment
 import com.calnovo.baseapplication.search.presentation.view.fragment.SearchFragment
 import com.calnovo.baseapplication.setOnline
+import com.calnovo.baseapplication.signIn
 import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.story.presentation.view.activity.FeaturedArticlesActivity
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
@@ -29,7 +31,6 @@ import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.ReaderActivity
 import com.calnovo.sdk.article.domain.model.ArticleInformation
 import com.calnovo.services.model.response.UserDto
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import issue.MagazineProfileRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,10 +49,6 @@ import tabs.HomeTabs.TabKey
 @Config(qualifiers = "w400dp-h1600dp")
 class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication() as CalnovoApplication
-
-    private val HomeActivity.bar get() = findViewById<BottomNavigationView>(R.id.bottom_bar)!!
-
-    private val HomeActivity.signIn get() = supportFragmentManager.findFragmentByTag("SIGN_IN_TAG")
 
     private fun HomeActivity.texts() = views(current!!.requireView()).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
 

@@ -1,9 +1,6 @@
 package com.calnovo.baseapplication.issue
 
 import android.app.Application
-import android.content.res.Resources
-import android.os.Looper
-import com.audiencemedia.app1928.R
 import com.calnovo.backend.Catalog
 import com.calnovo.backend.NewsstandsBackend
 import com.calnovo.backend.RecommendationsBackend
@@ -16,7 +13,6 @@ import de.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
 import lh.NewsstandsDatabaseRepository
 import oi.SharingRepository
-import org.robolectric.Shadows.shadowOf
 import ph.ReviewInteractor
 import resources.ResourcesRepository
 import timber.log.Timber
@@ -35,25 +31,6 @@ class AnalyticsLog : Timber.Tree() {
 
     /** The parameter's value in each of the named events. */
     fun values(name: String, parameter: String) = named(name).map { Regex("$parameter=([^,}]+)").find(it)?.groupValues?.get(1) }
-}
-
-fun waitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
-}
-
-/** The application with the recommendations flag off. */
-fun withoutRecommendations(app: Application): Application = object : Application() {
-    init { attachBaseContext(app) }
-
-    @Suppress("DEPRECATION")
-    override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-        override fun getBoolean(id: Int) = id != R.bool.recommendations_enabled && super.getBoolean(id)
-    }
 }
 
 /** The shop over the backend stand-in, with the events sent to the recommendation engine recorded. */

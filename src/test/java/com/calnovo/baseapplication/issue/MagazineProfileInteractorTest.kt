@@ -1,6 +1,9 @@
 package com.calnovo.baseapplication.issue
 
+import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.configured
 import com.calnovo.baseapplication.issue.domain.magazineprofile.MagazineProfileInteractor.SubscriptionType
+import com.calnovo.baseapplication.waitUntil
 import com.calnovo.services.model.PromotionType
 import com.calnovo.services.model.request.PurchaseMode
 import com.calnovo.services.model.response.SubscriptionDto
@@ -84,6 +87,6 @@ class MagazineProfileInteractorTest {
     @Test
     fun recommendationsOffGiveNull() = runBlocking {
         assertEquals(1021, interactor.getRecommendations(101)!!.first().id)
-        assertNull(Shop(app, withoutRecommendations(app)).interactor.getRecommendations(101))
+        assertNull(Shop(app, configured(app, R.bool.recommendations_enabled to false)).interactor.getRecommendations(101))
     }
 }

@@ -2,15 +2,17 @@ package com.calnovo.baseapplication.issue
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.configured
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
 import com.calnovo.baseapplication.issue.presentation.presenter.MagazineProfilePresenter
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
-import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
+import com.calnovo.baseapplication.views
+import com.calnovo.baseapplication.waitUntil
 import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
@@ -60,11 +62,7 @@ class MagazineProfileTest {
 
     private fun MagazineProfileActivity.text(id: Int) = (view(id) as TextView).text.toString()
 
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun textViews(view: View) = views(view).filterIsInstance<TextView>()
 
     @Test
     fun opensTrackedWithItsTocAndRecommendationsWhileTheFlagIsOn() {
@@ -85,7 +83,7 @@ class MagazineProfileTest {
         assertEquals(listOf("Recommended for you"), analytics.values("click_issue_profile_card", "clicked_list_name"))
         assertEquals(1021, started.getParcelableExtra<MagazineProfileRequest>("magazine_profile_request")!!.issueId)
 
-        val shop = Shop(app, withoutRecommendations(app))
+        val shop = Shop(app, configured(app, R.bool.recommendations_enabled to false))
         val purchases = PurchaseInteractor(UserManagerRepository(app))
         MagazineProfilePresenter(profile, shop.interactor, shop.newsstands, purchases, CalnovoSdkRepository(app), CoroutineDispatchers())
             .start(MagazineProfileRequest(101, 1012), "shop", false)

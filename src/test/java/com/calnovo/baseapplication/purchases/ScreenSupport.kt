@@ -6,9 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.calnovo.baseapplication.views
 import org.junit.Assert.fail
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -38,11 +38,7 @@ fun setOnline(online: Boolean) = shadowOf(app.getSystemService(ConnectivityManag
     if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) else null
 )
 
-private fun textViews(view: View): List<TextView> = when (view) {
-    is TextView -> listOf(view)
-    is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-    else -> emptyList()
-}
+private fun textViews(view: View) = views(view).filterIsInstance<TextView>()
 
 /** The texts a person sees on the screen. */
 fun Activity.shownTexts() = textViews(window.decorView).filter { it.isShown }.map { it.text.toString() }

@@ -1,11 +1,10 @@
 package com.calnovo.baseapplication.reader
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.calnovo.baseapplication.aycrsubscriptionpage.presentation.AycrStartReadingActivity
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
+import com.calnovo.baseapplication.views
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.ReaderActivity
@@ -23,14 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import usermanager.UserManagerRepository
 
 /** The texts on screen, each with its view. */
-fun Activity.texts(): Map<String, TextView> {
-    fun collect(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { collect(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    return collect(window.decorView).associateBy { it.text.toString() }
-}
+fun Activity.texts(): Map<String, TextView> = views(window.decorView).filterIsInstance<TextView>().associateBy { it.text.toString() }
 
 @RunWith(RobolectricTestRunner::class)
 class AycrStartReadingTest {

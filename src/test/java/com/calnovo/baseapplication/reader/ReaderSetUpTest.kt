@@ -3,9 +3,10 @@ package com.calnovo.baseapplication.reader
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
-import android.content.res.Resources
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.bar
+import com.calnovo.baseapplication.configured
 import com.calnovo.baseapplication.aycrsubscriptionpage.presentation.AycrStartReadingActivity
 import com.calnovo.baseapplication.issue.AnalyticsLog
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
@@ -15,7 +16,6 @@ import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calnovo.baseapplication.initialization.data.repository.CalnovoReaderRepository
 import com.calnovo.baseapplication.issue.domain.SharingRepositoryInteractor
 import com.calnovo.baseapplication.story.domain.ArticleSwipeTracker
@@ -53,21 +53,10 @@ class ReaderSetUpTest {
 
     private fun started() = shadowOf(app).nextStartedActivity
 
-    /** The application with some of its settings changed. */
-    private fun configured(vararg settings: Pair<Int, Any>) = object : Application() {
-        init { attachBaseContext(app) }
-
-        @Suppress("DEPRECATION")
-        override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-            override fun getBoolean(id: Int) = settings.toMap()[id] as? Boolean ?: super.getBoolean(id)
-            override fun getString(id: Int) = settings.toMap()[id] as? String ?: super.getString(id)
-        }
-    }
-
     @Test
     fun theMeteredPaywallLeadsWhereTheConfigurationSays() {
         assertEquals(MeteredPaywallState.Aycr, MeteredPaywallStateResolver().resolve(ConfigurationRepository(app)))
-        val off = configured(R.bool.metered_paywall_aycr to false)
+        val off = configured(app, R.bool.metered_paywall_aycr to false)
         assertEquals(MeteredPaywallState.MagazineProfile, MeteredPaywallStateResolver().resolve(ConfigurationRepository(off)))
     }
 
@@ -84,8 +73,8 @@ class ReaderSetUpTest {
             share.performClick()
             return started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         }
-        assertEquals("Council budget explained", shared(configured(R.string.story_share_base_url to "")))
-        assertEquals(null, shared(configured(R.bool.story_share_link_disabled to true)))
+        assertEquals("Council budget explained", shared(configured(app, R.string.story_share_base_url to "")))
+        assertEquals(null, shared(configured(app, R.bool.story_share_link_disabled to true)))
     }
 
     @Test
@@ -133,6 +122,6 @@ class ReaderSetUpTest {
         assertEquals(ProfileActivity::class.java.name, opened(1011).component!!.className)
         setOnline(app, true)
         val home = startHome(opened(1011))
-        waitUntil { home.findViewById<BottomNavigationView>(R.id.bottom_bar)!!.selectedItemId == R.id.menu_read }
+        waitUntil { home.bar.selectedItemId == R.id.menu_read }
     }
 }

@@ -21,12 +21,13 @@ import com.calnovo.baseapplication.home.presentation.view.fragment.TabbedListFra
 import com.calnovo.baseapplication.library.domain.SyncLibraryServiceRepository
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
+import com.calnovo.baseapplication.bar
 import com.calnovo.baseapplication.startHome
+import com.calnovo.baseapplication.waitUntil
 import com.calnovo.baseapplication.tab
 import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.calnovo.services.model.response.UserDto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,20 +52,11 @@ class ReadAndExploreTabsTest {
     private val connectivity = shadowOf(connectivityManager)
     private val engine = CalnovoPro.sdk().engine
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** Opens the app and picks the tab in the bottom bar. */
     @Suppress("UNCHECKED_CAST")
     private fun <F : Fragment> show(tabId: Int, key: TabKey) = startHome().let {
         home = it
-        it.findViewById<BottomNavigationView>(R.id.bottom_bar)!!.selectedItemId = tabId
+        it.bar.selectedItemId = tabId
         it.tab(key) as F
     }
 

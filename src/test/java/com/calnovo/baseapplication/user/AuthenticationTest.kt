@@ -1,8 +1,6 @@
 package com.calnovo.baseapplication.user
 
-import android.app.Application
 import android.content.Context
-import android.content.res.Resources
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.text.Spanned
@@ -18,9 +16,12 @@ import com.calnovo.backend.NewsstandsBackend
 import com.calnovo.backend.RecommendationsBackend
 import com.calnovo.backend.Server
 import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.bar
+import com.calnovo.baseapplication.configured
 import com.calnovo.baseapplication.current
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
+import com.calnovo.baseapplication.signIn
 import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.user.domain.AuthenticationConfigurationInteractor
 import com.calnovo.baseapplication.user.domain.signup.SignUpInteractor
@@ -32,7 +33,6 @@ import com.calnovo.baseapplication.webview.navigator.WebViewNavigator
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.model.response.NewsstandDto
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import dispatchers.CoroutineDispatchers
 import ei.NewsstandsService
 import kotlinx.coroutines.runBlocking
@@ -61,27 +61,18 @@ class AuthenticationTest {
     private val app = activity.application
     private val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
     private val connectivity = shadowOf(connectivityManager)
-    private val signIn get() = activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG") as SignInFragment
+    private val signIn get() = activity.signIn as SignInFragment
 
     init {
-        waitUntil { activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG")?.isVisible == true }
+        waitUntil { activity.signIn?.isVisible == true }
     }
 
     /** Login done: the sign-in is gone and the library shows. */
-    private fun signedIn() = activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG") == null && activity.current is LibraryFragment
+    private fun signedIn() = activity.signIn == null && activity.current is LibraryFragment
 
     private fun signUp(email: String) = runBlocking { (app as CalnovoApplication).appComponent.authenticationService().signUp(email, "long enough", "Ann", "Lee", null, false) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun snackbar() = activity.findViewById<TextView>(MaterialR.id.snackbar_text)?.text?.toString()
 
@@ -118,12 +109,7 @@ class AuthenticationTest {
         requiresConsent: Boolean? = null,
         vararg settings: Pair<Int, String>,
     ) {
-        val configured = object : Application() {
-            override fun getResources() = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-                override fun getString(id: Int) = settings.toMap()[id] ?: app.getString(id)
-            }
-        }
-        val resources = ResourcesRepository(configured)
+        val resources = ResourcesRepository(configured(app, *settings))
         val configuration = AuthenticationConfigurationInteractor(resources)
         val catalog = Catalog(app)
         val backend = NewsstandsBackend(Server(app), catalog, RecommendationsBackend(Server(app), catalog))
@@ -178,14 +164,14 @@ class AuthenticationTest {
     fun signUpCreatesTheAccountSignsInAndRefusesTheEmailAgain() {
         val signUp = openSignUp("ann@example.com")
         signUp.submit("long enough")
-        await(::signedIn)
+        waitUntil(::signedIn)
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
 
         UserManagerRepository(app).logout()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_bar)!!.apply { selectedItemId = R.id.menu_shop; selectedItemId = R.id.menu_read }
-        await { activity.supportFragmentManager.findFragmentByTag("SIGN_IN_TAG")?.isVisible == true }
+        activity.bar.apply { selectedItemId = R.id.menu_shop; selectedItemId = R.id.menu_read }
+        waitUntil { activity.signIn?.isVisible == true }
         openSignUp("ann@example.com").submit("long enough")
-        await { snackbar() != null }
+        waitUntil { snackbar() != null }
         assertEquals("An account with this e-mail address already exists.", snackbar())
     }
 
@@ -195,13 +181,13 @@ class AuthenticationTest {
         useSignUpPresenter(failingSignUp { error })
         val signUp = openSignUp("ann@example.com")
         signUp.submit("long enough")
-        await { !ShadowDialog.getLatestDialog().isShowing }
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
         idle()
         assertNull(snackbar())
 
         error = CalnovoErrorType.ApiError("500", "Service unavailable")
         signUp.submit("long enough")
-        await { snackbar() != null }
+        waitUntil { snackbar() != null }
         assertEquals("Service unavailable", snackbar())
     }
 
@@ -211,25 +197,25 @@ class AuthenticationTest {
         connectivity.setActiveNetworkInfo(null)
         val signUp = openSignUp("ann@example.com")
         signUp.submit("long enough")
-        await { snackbar() != null }
+        waitUntil { snackbar() != null }
         assertEquals("No internet connection", snackbar())
 
         connectivity.setActiveNetworkInfo(network)
         click(MaterialR.id.snackbar_action)
-        await(::signedIn)
+        waitUntil(::signedIn)
     }
 
     @Test
     fun signUpSetsTheConsentBoxFromTheNewsstand() {
         val signUp = openSignUp()
-        await { !ShadowDialog.getLatestDialog().isShowing }
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
         assertFalse(signUp.binding.optOutMarketingCheckbox.isChecked)
         signIn.closeAuthenticationScreen()
 
         useSignUpPresenter(requiresConsent = false)
         idle()
         val unconstrained = openSignUp()
-        await { unconstrained.binding.optOutMarketingCheckbox.isChecked }
+        waitUntil { unconstrained.binding.optOutMarketingCheckbox.isChecked }
     }
 
     @Test
@@ -273,11 +259,11 @@ class AuthenticationTest {
         type(R.id.email_field, "ann@example.com")
         type(R.id.password_field, "not the password")
         click(R.id.sign_in_button)
-        await { snackbar() != null }
+        waitUntil { snackbar() != null }
         assertEquals("Wrong e-mail address or password.", snackbar())
         type(R.id.password_field, "long enough")
         click(R.id.sign_in_button)
-        await(::signedIn)
+        waitUntil(::signedIn)
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
     }
 
@@ -289,12 +275,12 @@ class AuthenticationTest {
         val email = forgot.requireViewById<TextView>(R.id.email_field)
         email.text = "bob@example.com"
         forgot.requireViewById<TextView>(R.id.send_button).performClick()
-        await { snackbar() != null }
+        waitUntil { snackbar() != null }
         assertEquals("No account uses this e-mail address.", snackbar())
 
         email.text = "ann@example.com"
         forgot.requireViewById<TextView>(R.id.send_button).performClick()
         val description = forgot.requireViewById<TextView>(R.id.forgot_password_description)
-        await { description.text == "We have sent a link to reset your password to ann@example.com." }
+        waitUntil { description.text == "We have sent a link to reset your password to ann@example.com." }
     }
 }
