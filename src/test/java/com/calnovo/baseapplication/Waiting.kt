@@ -22,10 +22,14 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import tabs.HomeTabs.TabKey
 import java.time.Duration
 
-/** Runs the main looper until the condition holds; background tasks deliver their results there. */
-fun waitUntil(condition: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+/**
+ * Runs the main looper, [step] ms of its clock at a time, until the condition holds; background tasks deliver their
+ * results there. Gives up after 20 s of real time, so a busy machine only makes a test slower.
+ */
+fun waitUntil(step: Long = 20, condition: () -> Boolean) {
+    val deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos()
+    while (System.nanoTime() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
         if (condition()) return
         Thread.sleep(10)
     }

@@ -109,6 +109,7 @@ class PaymentsTest {
         assertEquals("Enter a valid e-mail address", addPaymentMethod(card = null, email = "john").findViewById<TextView>(R.id.paypal_email_field).error)
         val declined = addPaymentMethod(card = "9111111111111234")
         waitFor { declined.shownTexts().contains("The card was declined.") }
+        letSnackbarsTimeOut()
         setOnline(false)
         val offline = addPaymentMethod()
         waitFor { offline.shownTexts().contains("No internet connection") }

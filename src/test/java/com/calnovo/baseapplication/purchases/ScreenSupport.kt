@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.calnovo.baseapplication.views
-import org.junit.Assert.fail
+import com.calnovo.baseapplication.waitUntil
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,14 +19,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 val app: Application get() = RuntimeEnvironment.getApplication()
 
 /** Runs the main looper, and its clock for animations, until [condition] holds, while background tasks finish. */
-fun waitFor(condition: () -> Boolean) {
-    repeat(500) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        if (condition()) return
-        Thread.sleep(10)
-    }
-    fail("Timed out")
-}
+fun waitFor(condition: () -> Boolean) = waitUntil(10, condition)
 
 /**
  * Lets the snackbars still shown time out: their manager outlives the test and would hold the next test's
