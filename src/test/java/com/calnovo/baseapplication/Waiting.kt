@@ -26,7 +26,9 @@ import java.time.Duration
  * Runs the main looper, [step] ms of its clock at a time, until the condition holds; background tasks deliver their
  * results there. Gives up after 20 s of real time, so a busy machine only makes a test slower.
  */
-fun waitUntil(step: Long = 20, condition: () -> Boolean) {
+fun waitUntil(condition: () -> Boolean) = waitUntil(20, condition)
+
+fun waitUntil(step: Long, condition: () -> Boolean) {
     val deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos()
     while (System.nanoTime() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
