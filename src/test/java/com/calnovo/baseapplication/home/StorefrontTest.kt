@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
+import com.calnovo.baseapplication.home.presentation.view.adapter.BannerAdapter
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
@@ -60,7 +61,7 @@ class StorefrontTest {
     @Test
     fun storefrontShowsTheCatalogListsAndEachClickReachesItsScreen() {
         open()
-        waitUntil(::loaded)
+        waitUntil(condition = ::loaded)
         assertTrue(texts().containsAll(listOf("Categories", "News", "Top stories", "Harbour bridge reopens", "Recommended for you", "July 2026")))
 
         click("July 2026")
@@ -78,12 +79,22 @@ class StorefrontTest {
     }
 
     @Test
+    fun firstDisplayShowsTheBannersAndTheCategoriesUnderTheirHeading() {
+        open()
+        waitUntil(condition = ::loaded)
+        val banners = views().first { it is RecyclerView && it.adapter is BannerAdapter } as RecyclerView
+        assertTrue(banners.getChildAt(0).width > banners.width / 2)
+        val heading = views().first { (it as? TextView)?.text == "Categories" }
+        assertTrue(heading.bottom <= (heading.parent as View).requireViewById<View>(R.id.recycler_view).top)
+    }
+
+    @Test
     fun eachBannerTypeLeadsToItsTarget() {
         open()
-        waitUntil(::loaded)
+        waitUntil(condition = ::loaded)
         val banners = views().first { it is RecyclerView && it.adapter?.javaClass?.simpleName == "BannerAdapter" } as RecyclerView
         fun banner(title: String) {
-            val position = (0 until 6).first { banners.scrollToPosition(it); banners.layout(0, 0, 1000, 500); views(banners).any { v -> v.contentDescription == title } }
+            val position = (0 until 6).first { banners.scrollToPosition(it); waitUntil { !banners.isLayoutRequested }; views(banners).any { v -> v.contentDescription == title } }
             assertTrue(position >= 0)
             click(title)
         }
@@ -112,7 +123,7 @@ class StorefrontTest {
         waitUntil { texts().contains("No connection") }
         setOnline(app, true)
         click(activity.getString(R.string.attachment_upload_error_try_again))
-        waitUntil(::loaded)
+        waitUntil(condition = ::loaded)
 
         setOnline(app, false)
         fragment.refresh()
@@ -136,7 +147,7 @@ class StorefrontTest {
     @Test
     fun cancellingTheLoadingStopsIt() {
         open()
-        waitUntil(::loaded)
+        waitUntil(condition = ::loaded)
         setOnline(app, false)
         fragment.refresh()
         fragment.onCancel(android.app.Dialog(activity))

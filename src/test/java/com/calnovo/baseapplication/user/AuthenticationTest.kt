@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -164,7 +165,7 @@ class AuthenticationTest {
     fun signUpCreatesTheAccountSignsInAndRefusesTheEmailAgain() {
         val signUp = openSignUp("ann@example.com")
         signUp.submit("long enough")
-        waitUntil(::signedIn)
+        waitUntil(condition = ::signedIn)
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
 
         UserManagerRepository(app).logout()
@@ -202,7 +203,7 @@ class AuthenticationTest {
 
         connectivity.setActiveNetworkInfo(network)
         click(MaterialR.id.snackbar_action)
-        waitUntil(::signedIn)
+        waitUntil(condition = ::signedIn)
     }
 
     @Test
@@ -219,10 +220,27 @@ class AuthenticationTest {
     }
 
     @Test
+    fun theTickedConsentBoxOptsOutAsItsLabelSays() {
+        var optOut: Boolean? = null
+        val accounts = AccountsBackend(Server(app))
+        useSignUpPresenter(object : AuthenticationService by accounts {
+            override suspend fun signUp(email: String, password: String, firstName: String, lastName: String, accountId: String?, optOutMarketing: Boolean) =
+                accounts.signUp(email, password, firstName, lastName, accountId, optOutMarketing).also { optOut = optOutMarketing }
+        })
+        val signUp = openSignUp("ann@example.com")
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertTrue(signUp.binding.checkboxDescription.text.startsWith("Do not send me news and offers"))
+        signUp.binding.optOutMarketingCheckbox.isChecked = true
+        signUp.submit("long enough")
+        waitUntil { optOut != null }
+        assertEquals(true, optOut)
+    }
+
+    @Test
     fun signUpPicksTheLegalTextForThePublisherSettings() {
         openSignUp().binding.apply {
             assertEquals("By creating a Magazine Store account you accept the Terms of Service, the Privacy Policy and the Cookie Policy.", termsOfServiceButton.text.toString())
-            assertEquals("Send me news and offers from Magazine Store", checkboxDescription.text.toString())
+            assertEquals("Do not send me news and offers from Magazine Store", checkboxDescription.text.toString())
             termsOfServiceButton.clickLink("Cookie Policy")
         }
         assertEquals("https://www.example.com/cookies", shadowOf(app).nextStartedActivity.dataString)
@@ -237,7 +255,7 @@ class AuthenticationTest {
             publisherSignUp().binding.termsOfServiceButton.text.toString())
         publisherSignUp(R.string.publisher_privacy_policy_url to "https://acme.example/privacy").binding.apply {
             assertEquals("By creating an account you accept our Terms of Service and the Acme Privacy Policy.", termsOfServiceButton.text.toString())
-            assertEquals("Send me news and offers from Acme", checkboxDescription.text.toString())
+            assertEquals("Do not send me news and offers from Acme", checkboxDescription.text.toString())
             termsOfServiceButton.clickLink("Privacy Policy")
         }
         assertEquals("https://acme.example/privacy", shadowOf(app).nextStartedActivity.dataString)
@@ -263,8 +281,16 @@ class AuthenticationTest {
         assertEquals("Wrong e-mail address or password.", snackbar())
         type(R.id.password_field, "long enough")
         click(R.id.sign_in_button)
-        waitUntil(::signedIn)
+        waitUntil(condition = ::signedIn)
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
+    }
+
+    @Test
+    fun aTapOnTheCentreOfThePasswordIconShowsThePassword() {
+        val field = signIn.requireView().requireViewById<TextView>(R.id.password_field)
+        val x = field.width - field.paddingRight - field.compoundDrawables[2].bounds.width() / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, field.height / 2f, 0)) }
+        assertNull(field.transformationMethod)
     }
 
     @Test

@@ -15,7 +15,7 @@ class BannerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(StorefrontBannerPagerItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
-            root.layoutParams = RecyclerView.LayoutParams(parent.width, parent.resources.getDimensionPixelSize(R.dimen.banner_height))
+            root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.resources.getDimensionPixelSize(R.dimen.banner_height))
         })
 
     override fun getItemCount() = banners.size

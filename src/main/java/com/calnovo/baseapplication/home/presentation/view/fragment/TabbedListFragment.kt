@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -25,7 +26,7 @@ class TabbedPageBinding(private val root: LinearLayout, val tabs: TabLayout, val
     companion object {
         fun inflate(inflater: LayoutInflater, container: ViewGroup?): TabbedPageBinding {
             val page = FeaturedArticlesPageBinding.inflate(inflater, container, false)
-            val tabs = TabLayout(inflater.context)
+            val tabs = TabLayout(inflater.context).apply { tabMode = TabLayout.MODE_SCROLLABLE }
             val root = LinearLayout(inflater.context).apply {
                 orientation = LinearLayout.VERTICAL
                 addView(tabs)
@@ -88,6 +89,8 @@ abstract class TabbedListFragment : BaseHomeFragment<TabbedPageBinding>(), Error
         } else {
             val empty = emptyView ?: page.viewstubEmptyView.inflate().also { emptyView = it }
             empty.findViewById<TextView>(R.id.empty_state_view_title_tv)?.setText(emptyTitle)
+            empty.findViewById<TextView>(R.id.empty_state_view_message_tv)?.text = null
+            empty.findViewById<ImageView>(R.id.empty_state_view_image_iv)?.setImageDrawable(null)
             empty.findViewById<View>(R.id.empty_state_view_cta_b)?.hide()
             empty.show()
         }

@@ -65,7 +65,8 @@ class LibraryFragment : TabbedListFragment(), LibraryView, LibraryActionModeCall
 
     private fun startSelecting() {
         if (actionMode != null) return
-        actionModeCallback = LibraryActionModeCallback(context, tab, this)
+        // Without a context the callback leaves the actions without icons, so each shows its title.
+        actionModeCallback = LibraryActionModeCallback(null, tab, this)
         actionMode = requireActivity().startActionMode(actionModeCallback)
     }
 
