@@ -61,7 +61,7 @@ class StorefrontTest {
     @Test
     fun storefrontShowsTheCatalogListsAndEachClickReachesItsScreen() {
         open()
-        waitUntil(condition = ::loaded)
+        waitUntil(::loaded)
         assertTrue(texts().containsAll(listOf("Categories", "News", "Top stories", "Harbour bridge reopens", "Recommended for you", "July 2026")))
 
         click("July 2026")
@@ -81,7 +81,7 @@ class StorefrontTest {
     @Test
     fun firstDisplayShowsTheBannersAndTheCategoriesUnderTheirHeading() {
         open()
-        waitUntil(condition = ::loaded)
+        waitUntil(::loaded)
         val banners = views().first { it is RecyclerView && it.adapter is BannerAdapter } as RecyclerView
         assertTrue(banners.getChildAt(0).width > banners.width / 2)
         val heading = views().first { (it as? TextView)?.text == "Categories" }
@@ -91,7 +91,7 @@ class StorefrontTest {
     @Test
     fun eachBannerTypeLeadsToItsTarget() {
         open()
-        waitUntil(condition = ::loaded)
+        waitUntil(::loaded)
         val banners = views().first { it is RecyclerView && it.adapter?.javaClass?.simpleName == "BannerAdapter" } as RecyclerView
         fun banner(title: String) {
             val position = (0 until 6).first { banners.scrollToPosition(it); waitUntil { !banners.isLayoutRequested }; views(banners).any { v -> v.contentDescription == title } }
@@ -123,7 +123,7 @@ class StorefrontTest {
         waitUntil { texts().contains("No connection") }
         setOnline(app, true)
         click(activity.getString(R.string.attachment_upload_error_try_again))
-        waitUntil(condition = ::loaded)
+        waitUntil(::loaded)
 
         setOnline(app, false)
         fragment.refresh()
@@ -147,7 +147,7 @@ class StorefrontTest {
     @Test
     fun cancellingTheLoadingStopsIt() {
         open()
-        waitUntil(condition = ::loaded)
+        waitUntil(::loaded)
         setOnline(app, false)
         fragment.refresh()
         fragment.onCancel(android.app.Dialog(activity))

@@ -165,7 +165,7 @@ class AuthenticationTest {
     fun signUpCreatesTheAccountSignsInAndRefusesTheEmailAgain() {
         val signUp = openSignUp("ann@example.com")
         signUp.submit("long enough")
-        waitUntil(condition = ::signedIn)
+        waitUntil(::signedIn)
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
 
         UserManagerRepository(app).logout()
@@ -203,7 +203,7 @@ class AuthenticationTest {
 
         connectivity.setActiveNetworkInfo(network)
         click(MaterialR.id.snackbar_action)
-        waitUntil(condition = ::signedIn)
+        waitUntil(::signedIn)
     }
 
     @Test
@@ -281,7 +281,7 @@ class AuthenticationTest {
         assertEquals("Wrong e-mail address or password.", snackbar())
         type(R.id.password_field, "long enough")
         click(R.id.sign_in_button)
-        waitUntil(condition = ::signedIn)
+        waitUntil(::signedIn)
         assertEquals("ann@example.com", UserManagerRepository(app).getUser()?.email)
     }
 
