@@ -9,7 +9,7 @@ import uh.GoogleInAppPurchaseInteractor
 import usermanager.UserManagerRepository
 import javax.inject.Inject
 
-/** Restores the Google Play purchases of the Google account the user picks, to the signed-in user if there is one. */
+/** Restores the Google Play purchases of the Google account the user picks; a signed-out user is signed in to the app account they were bought for. */
 class RestorePurchasesPresenter @Inject constructor(
     private val view: RestorePurchasesView,
     private val restorePurchasesInteractor: RestorePurchasesInteractor,

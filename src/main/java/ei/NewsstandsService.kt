@@ -21,6 +21,9 @@ interface NewsstandsService {
 
     suspend fun getSubscriptions(publicationId: Int): List<SubscriptionDto>
 
+    /** The publication's newest issue. */
+    suspend fun getLatestIssue(publicationId: Int): IssueItemDto
+
     /** The names of the featured-article tabs. */
     suspend fun getFeaturedTabs(newsstandId: Int): List<String>
 

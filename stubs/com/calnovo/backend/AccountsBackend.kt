@@ -38,6 +38,9 @@ class AccountsBackend @Inject constructor(private val server: Server) : Authenti
         if (synchronized(accounts) { email.lowercase() !in accounts }) throw notFound("account $email")
     }
 
+    /** The account's user, for the other parts of the backend. */
+    fun user(userId: String) = synchronized(accounts) { accounts.values.firstOrNull { it.user.id == userId } }?.user ?: throw notFound("user $userId")
+
     override suspend fun changePassword(userId: String, currentPassword: String, newPassword: String) = server.call {
         val account = synchronized(accounts) { accounts.values.firstOrNull { it.user.id == userId } } ?: throw notFound("user $userId")
         if (account.password != currentPassword) throw CalnovoErrorType.ApiError(INVALID_LOGIN, "Wrong password.")

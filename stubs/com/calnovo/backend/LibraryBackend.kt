@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: each user's library, computed from the catalog's free
-// issues and the issues the user bought (a Play purchase whose product id is the issue's id), with
+// issues and the issues bought for the user (Play purchases of the issue or a subscription to it), with
 // the user's marks. Like a server's, the marks outlive the app.
 package com.calnovo.backend
 

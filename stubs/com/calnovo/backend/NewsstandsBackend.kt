@@ -51,6 +51,11 @@ class NewsstandsBackend @Inject constructor(
         catalog.subscriptions.filter { it.publicationId == publicationId }
     }
 
+    /** The publication's newest issue (the highest id). */
+    override suspend fun getLatestIssue(publicationId: Int) = server.call {
+        catalog.issues.filter { it.publicationId == publicationId }.maxByOrNull { it.id } ?: throw notFound("issues of publication $publicationId")
+    }
+
     override suspend fun getFeaturedTabs(newsstandId: Int) = server.call {
         checkNewsstand(newsstandId)
         catalog.strings(catalog.json.getJSONArray("featuredTabs"))

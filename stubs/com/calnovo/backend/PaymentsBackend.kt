@@ -1,7 +1,11 @@
-// Stand-in for the app's backend server: the users' payment profiles and purchases, kept in memory while the app runs.
+// Stand-in for the app's backend server: the users' payment profiles, kept in memory while the app runs, and their
+// Google Play purchases, which it checks with Google Play.
 package com.calnovo.backend
 
+import com.calnovo.baseapplication.issue.domain.PurchaseInteractor.Companion.issueProductId
+import com.calnovo.baseapplication.issue.domain.PurchaseInteractor.Companion.subscriptionProductId
 import com.calnovo.billing.CardProcessor
+import com.calnovo.billing.PlayBilling
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.services.api.PaymentsService
 import com.calnovo.services.model.request.PaymentProfileRequest
@@ -10,9 +14,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class PaymentsBackend @Inject constructor(private val server: Server, private val catalog: Catalog) : PaymentsService {
+class PaymentsBackend @Inject constructor(private val server: Server, private val catalog: Catalog, private val accounts: AccountsBackend) : PaymentsService {
     private val profiles = mutableMapOf<String, PaymentProfile>()
-    private val purchases = mutableMapOf<String, MutableSet<String>>()
     private var lastProfileId = 0L
 
     override suspend fun getPaymentProfile(userId: String) = server.call { synchronized(this) { profiles[userId] } }
@@ -36,14 +39,15 @@ class PaymentsBackend @Inject constructor(private val server: Server, private va
 
     /** The catalog subscriptions the user bought that renew by themselves (those with a frequency). */
     override suspend fun getAutoRenewingSubscriptions(userId: String) = server.call {
-        val bought = synchronized(this) { purchases[userId].orEmpty().toSet() }
-        catalog.subscriptions.filter { it.id.toString() in bought && it.frequency != "none" }
+        val bought = PlayBilling.queryPurchases(userId).map { it.productId }
+        catalog.subscriptions.filter { subscriptionProductId(it.id) in bought && it.frequency != "none" }
     }
 
-    override suspend fun restorePurchases(userId: String?, productIds: List<String>) = server.call {
-        val products = (catalog.issues.map { it.id } + catalog.subscriptions.map { it.id }).map(Int::toString)
-        productIds.firstOrNull { it !in products }?.let { throw notFound("product $it") }
-        if (userId != null) synchronized(this) { purchases.getOrPut(userId) { mutableSetOf() } += productIds }
+    override suspend fun restorePurchases(tokens: List<String>) = server.call {
+        val products = catalog.issues.map { issueProductId(it.id) } + catalog.subscriptions.map { subscriptionProductId(it.id) }
+        val purchases = tokens.map { PlayBilling.verify(it) ?: throw notFound("purchase $it") }
+        purchases.firstOrNull { it.productId !in products }?.let { throw notFound("product ${it.productId}") }
+        purchases.firstOrNull()?.let { accounts.user(it.appAccount) }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.calnovo.services.api
 
 import com.calnovo.services.model.request.PaymentProfileRequest
 import com.calnovo.services.model.response.SubscriptionDto
+import com.calnovo.services.model.response.UserDto
 import model.PaymentProfile
 
 /** The backend's payment profiles and subscriptions of a user. A refused request fails with CalnovoErrorType.ApiError. */
@@ -15,6 +16,6 @@ interface PaymentsService {
 
     suspend fun getAutoRenewingSubscriptions(userId: String): List<SubscriptionDto>
 
-    /** Checks Google Play purchases of catalog products and credits them to the user, if one is signed in. */
-    suspend fun restorePurchases(userId: String?, productIds: List<String>)
+    /** Checks Google Play purchases (their tokens) of the app's products and answers the app account they were bought for (null: none). */
+    suspend fun restorePurchases(tokens: List<String>): UserDto?
 }

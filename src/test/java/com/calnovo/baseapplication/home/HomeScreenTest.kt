@@ -186,7 +186,7 @@ class HomeScreenTest {
         val controller = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.getCallingIntent(app, R.id.menu_read)).setup()
         val home = controller.get()
         waitUntil { "Summer 2026" in home.texts() }
-        PlayBilling.addPurchase("linked", PurchaseInteractor.issueProductId(1012))
+        PlayBilling.addPurchase("linked@gmail.com", PurchaseInteractor.issueProductId(1012), "linked")
         controller.newIntent(HomeActivity.getCallingIntent(app, R.id.menu_read, requestCode = 1001))
         waitUntil { "July 2026" in home.texts() }
     }

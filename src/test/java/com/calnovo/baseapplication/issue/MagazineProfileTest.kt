@@ -116,7 +116,7 @@ class MagazineProfileTest {
         assertNull(started)
         assertEquals(1, analytics.named("click_issue_profile_buy").size)
 
-        PlayBilling.addPurchase("u1", "issue_1012")
+        PlayBilling.addPurchase("u1@gmail.com", "issue_1012", "u1")
         profile.view(R.id.buy).performClick()
         assertEquals(thankYou, started.component!!.className)
         controller.pause().resume()
@@ -137,9 +137,9 @@ class MagazineProfileTest {
         assertEquals(unpaid, ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Daily Courier monthly"), analytics.values("click_issue_profile_subscribe", "subscription_name"))
 
-        PlayBilling.addPurchase("u1", "subscription_7001")
+        PlayBilling.addPurchase("u1@gmail.com", "subscription_7001", "u1")
         items().first().performClick()
-        assertEquals(thankYou, started.component!!.className)
         waitUntil { !dialog.isAdded }
+        assertEquals(thankYou, started.component!!.className)
     }
 }

@@ -11,13 +11,21 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.children
 import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
+import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
+import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.baseapplication.library.domain.SyncLibraryServiceRepository
 import com.calnovo.baseapplication.purchases.presentation.activity.AddPaymentMethodActivity
 import com.calnovo.baseapplication.purchases.presentation.activity.GiapMigrationInfoActivity
 import com.calnovo.baseapplication.purchases.presentation.activity.PaymentSummaryActivity
 import com.calnovo.baseapplication.purchases.presentation.activity.RestorePurchaseActivity
+import com.calnovo.baseapplication.signIn
+import com.calnovo.baseapplication.startHome
 import com.calnovo.billing.PlayBilling
 import com.calnovo.services.model.response.UserDto
+import issue.MagazineProfileRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,15 +36,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import usermanager.UserManagerRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentsTest {
+    private val component get() = (app as CalnovoApplication).appComponent
+    private lateinit var user: UserDto
+
     @Before
     fun signIn() {
         resetSnackbars()
-        UserManagerRepository(app).saveUser(UserDto("user-1", "ann@example.com", "Ann", "Lee"))
+        user = runBlocking { component.authenticationService().signUp("ann@example.com", "secret123", "Ann", "Lee", null, false) }
+        component.userManager().saveUser(user)
     }
 
     @After
@@ -64,13 +76,14 @@ class PaymentsTest {
 
     private fun AddPaymentMethodActivity.saved() = waitFor { isFinishing }
 
-    private fun restore(vararg products: String): RestorePurchaseActivity {
-        products.forEach { PlayBilling.addPurchase("ann@gmail.com", it) }
-        val screen = Robolectric.buildActivity(RestorePurchaseActivity::class.java).setup().get()
+    /** Restores with the Google account picked in the chooser, after it bought the products for the user. */
+    private fun restore(vararg products: String, account: String = "ann@gmail.com", intent: Intent? = null): RestorePurchaseActivity {
+        products.forEach { PlayBilling.addPurchase(account, it, user.id) }
+        val screen = Robolectric.buildActivity(RestorePurchaseActivity::class.java, intent).setup().get()
         screen.click(screen.getString(R.string.auth_restore_purchases_button))
         val chooser = shadowOf(screen).nextStartedActivityForResult
         assertEquals(333, chooser.requestCode)
-        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"))
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account))
         return screen
     }
 
@@ -118,7 +131,7 @@ class PaymentsTest {
 
     @Test
     fun deleteAsksFirstWhenNoSubscriptionRenews() {
-        val bundle = restore("7002")
+        val bundle = restore("subscription_7002")
         waitFor { bundle.isFinishing }
         addPaymentMethod().saved()
         val summary = openSummary()
@@ -136,7 +149,7 @@ class PaymentsTest {
 
     @Test
     fun restoredSubscriptionForbidsDeleting() {
-        val restore = restore("7001")
+        val restore = restore("subscription_7001")
         waitFor { restore.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(restore).resultCode)
         assertFalse(SyncLibraryServiceRepository(app).isSyncLibraryEnabled())
@@ -156,12 +169,36 @@ class PaymentsTest {
         setOnline(true)
         summary.click("Retry")
         waitFor { summary.shownTexts().contains("No payment method") }
-        val unknownProduct = restore("999")
+        val unknownProduct = restore("subscription_999")
         waitFor { unknownProduct.shownTexts().contains("An unexpected error occurred") }
         setOnline(false)
         val offline = restore()
         waitFor { offline.shownTexts().contains("No internet connection") }
         assertFalse(offline.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun restoringOnTheReadTabSignsInTheAccountTheIssueWasBoughtFor() {
+        PlayBilling.addPurchase("ann@gmail.com", PurchaseInteractor.issueProductId(1012), user.id)
+        component.userManager().logout()
+        val home = startHome(HomeActivity.getCallingIntent(app, R.id.menu_read))
+        fun restoreThere(account: String) {
+            waitFor { home.signIn?.isVisible == true }
+            home.click("Restore purchases")
+            val request = shadowOf(home).nextStartedActivityForResult
+            val screen = restore(account = account, intent = request.intent)
+            waitFor { screen.isFinishing }
+            shadowOf(home).receiveResult(request.intent, shadowOf(screen).resultCode, null)
+        }
+        restoreThere("nothing@gmail.com")
+        waitFor { home.signIn?.isVisible == true && !component.userManager().isUserLogged() }
+        restoreThere("ann@gmail.com")
+        waitFor { home.signIn == null && home.shownTexts().contains("July 2026") }
+        assertEquals(user, component.userManager().getUser())
+        val profile = Robolectric.buildActivity(MagazineProfileActivity::class.java, MagazineProfileActivity.getCallingIntent(app, MagazineProfileRequest(101, 1012))).setup().get()
+        waitFor { profile.findViewById<View>(R.id.read)!!.isShown }
+        assertFalse(profile.findViewById<View>(R.id.buy)!!.isShown)
     }
 
     @Test

@@ -2,12 +2,21 @@ package com.calnovo.baseapplication.purchases
 
 import android.app.Activity
 import com.calnovo.baseapplication.resetSnackbars
+import android.view.View
+import android.widget.TextView
 import com.audiencemedia.app1928.R
+import com.calnovo.baseapplication.CalnovoApplication
+import com.calnovo.baseapplication.current
+import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.baseapplication.issue.presentation.view.custom.ForbiddenDownloadDialog
+import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.thankyou.presentation.ThankYouActivity
+import com.calnovo.baseapplication.views
+import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.ReaderActivity
 import com.calnovo.sdk.presentation.events.DownloadForbiddenException
 import com.calnovo.services.model.PromotionType
+import com.calnovo.services.model.response.UserDto
 import order.OrderResultView
 import org.junit.After
 import org.junit.Before
@@ -19,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ThankYouTest {
@@ -73,6 +83,27 @@ class ThankYouTest {
         setOnline(true)
         screen.click("Retry")
         waitFor { startedReaderIssue() == 1011 }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    fun aBannersSubscriptionThanksForThePublicationAndReadsItsLatestIssue() {
+        (app as CalnovoApplication).appComponent.userManager().saveUser(UserDto("banner", "b@example.com", "Ann", "Lee"))
+        val home = startHome()
+        val banner = { views(home.current!!.requireView()).firstOrNull { it.contentDescription == "Summer offer" } }
+        waitFor { banner() != null }
+        banner()!!.let { if (it.hasOnClickListeners()) it else it.parent as View }.performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) != null }
+        val dialog = (home.supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) as MultisubscriptionDialog).dialog!!
+        val monthly = { views(dialog.window!!.decorView).firstOrNull { (it as? TextView)?.text == "Daily Courier monthly, 9.99 USD" } }
+        waitFor { monthly() != null }
+        PlayBilling.addPurchase("banner@gmail.com", "subscription_7001", "banner")
+        monthly()!!.performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(ThankYouActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(screen.shownTexts().containsAll(listOf("Daily Courier", "Read latest issue")))
+        screen.click("Read latest issue")
+        waitFor { startedReaderIssue() == 1012 }
     }
 
     @Test

@@ -50,7 +50,7 @@ class AycrStartReadingTest {
 
     @Test
     fun aPaidSubscriptionOpensTheIssueInTheReader() {
-        PlayBilling.addPurchase("u1", PurchaseInteractor.subscriptionProductId(7001))
+        PlayBilling.addPurchase("u1@gmail.com", PurchaseInteractor.subscriptionProductId(7001), "u1")
         val screen = offer()
         screen.texts().getValue(monthly).performClick()
         waitUntil { screen.isFinishing }

@@ -79,7 +79,7 @@ class ReadAndExploreTabsTest {
     /** Signs in a user of its own, who bought the given issues besides the free one (2011). */
     private fun library(user: String, vararg bought: Int, bookmarked: List<Int> = emptyList(), archived: List<Int> = emptyList(), downloaded: List<Int> = emptyList()): LibraryFragment {
         UserManagerRepository(app).saveUser(UserDto(user, "$user@example.com", "A", "B"))
-        bought.forEach { PlayBilling.addPurchase(user, PurchaseInteractor.issueProductId(it)) }
+        bought.forEach { PlayBilling.addPurchase("$user@gmail.com", PurchaseInteractor.issueProductId(it), user) }
         runBlocking {
             LibraryBackend(Server(app), Catalog(app)).apply {
                 setBookmarked(user, bookmarked, true)

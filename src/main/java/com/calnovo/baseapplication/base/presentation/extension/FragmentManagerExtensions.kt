@@ -10,7 +10,7 @@ fun FragmentManager.replace(@IdRes containerId: Int, fragment: Fragment?) {
 }
 
 fun FragmentManager.remove(fragment: Fragment?) {
-    fragment?.let { beginTransaction().remove(it).commit() }
+    fragment?.let { beginTransaction().remove(it).commitNow() }
 }
 
 /** Keeps a reference to the fragment in the state, when it is one this manager holds. */

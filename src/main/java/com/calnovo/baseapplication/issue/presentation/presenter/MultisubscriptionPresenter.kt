@@ -39,14 +39,17 @@ class MultisubscriptionPresenter @Inject constructor(
             issue?.issueId ?: 0, subscription.publicationId, subscription.product.type, issue?.publicationName.orEmpty(),
             subscription, subscription.frequency, PurchaseMode.SUBSCRIPTION, bannerCampaignId, sourceScreen
         )
-        if (purchaseInteractor.purchase(PurchaseInteractor.subscriptionProductId(subscription.id))) {
+        if (purchaseInteractor.purchase(PurchaseInteractor.subscriptionProductId(subscription.id))) runTask({
+            // Offered with no issue (a banner, a link), the order holds the publication's latest issue.
+            issue ?: newsstandsService.getLatestIssue(subscription.publicationId).let { MagazineProfileRequest(it.publicationId, it.id, it.name, it.publicationName) }
+        }, { ordered ->
             val price = subscription.prices?.firstOrNull()
             val order = OrderResultView(
-                issue?.issueId ?: 0, subscription.publicationId, false, subscription.product.credits ?: 0, price?.amount ?: 0.0,
-                price?.currency.orEmpty(), null, issue?.publicationName.orEmpty(), subscription.product.name.orEmpty()
+                ordered.issueId, subscription.publicationId, false, subscription.product.credits ?: 0, price?.amount ?: 0.0,
+                price?.currency.orEmpty(), null, ordered.publicationName, subscription.product.name.orEmpty()
             )
             view.showThankYou(order, bannerCampaignId ?: price?.couponDto?.campaignCode, subscription.promotionType)
-        }
+        }, { view.showMessage(it.messageId()) }, dispatchers)
         else view.showMessage(R.string.purchase_not_completed)
     }
 }
