@@ -4,9 +4,11 @@ import android.app.Activity
 import com.calnovo.baseapplication.resetSnackbars
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.CalnovoApplication
 import com.calnovo.baseapplication.current
+import com.calnovo.baseapplication.home.presentation.view.adapter.BannerAdapter
 import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.baseapplication.issue.presentation.view.custom.ForbiddenDownloadDialog
 import com.calnovo.baseapplication.startHome
@@ -91,7 +93,9 @@ class ThankYouTest {
         (app as CalnovoApplication).appComponent.userManager().saveUser(UserDto("banner", "b@example.com", "Ann", "Lee"))
         val home = startHome()
         val banner = { views(home.current!!.requireView()).firstOrNull { it.contentDescription == "Summer offer" } }
-        waitFor { banner() != null }
+        val strip = { views(home.current!!.requireView()).firstOrNull { (it as? RecyclerView)?.adapter is BannerAdapter } }
+        // Each banner fills the strip: scroll on until the Summer offer shows.
+        waitFor { banner() != null || false.also { strip()?.let { it.scrollBy(it.width, 0) } } }
         banner()!!.let { if (it.hasOnClickListeners()) it else it.parent as View }.performClick()
         waitFor { home.supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) != null }
         val dialog = (home.supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) as MultisubscriptionDialog).dialog!!
