@@ -6,6 +6,7 @@ import com.calnovo.backend.BackendModule
 import com.calnovo.baseapplication.library.domain.SyncLibraryServiceRepository
 import com.calnovo.baseapplication.profile.domain.StoresRepository
 import com.calnovo.services.api.AuthenticationService
+import com.calnovo.services.api.LibraryService
 import configuration.ConfigurationRepository
 import dagger.BindsInstance
 import dagger.Component
@@ -27,6 +28,8 @@ interface AppComponent {
     fun authenticationService(): AuthenticationService
 
     fun syncLibrary(): SyncLibraryServiceRepository
+
+    fun libraryService(): LibraryService
 
     fun readerConfiguration(): ReaderConfigurationRepository
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
@@ -11,11 +12,13 @@ import androidx.appcompat.widget.SearchView
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.CalnovoApplication
 import com.calnovo.baseapplication.bar
+import com.calnovo.baseapplication.clickText
 import com.calnovo.baseapplication.current
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
+import com.calnovo.baseapplication.issue.presentation.view.custom.MultisubscriptionDialog
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.profile.presentation.view.ProfileFragment
 import com.calnovo.baseapplication.search.presentation.view.fragment.SearchFragment
@@ -25,8 +28,10 @@ import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.story.presentation.view.activity.FeaturedArticlesActivity
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
 import com.calnovo.baseapplication.tab
+import com.calnovo.baseapplication.texts
 import com.calnovo.baseapplication.views
 import com.calnovo.baseapplication.waitUntil
+import com.calnovo.baseapplication.wakeCompose
 import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.ReaderActivity
 import com.calnovo.sdk.article.domain.model.ArticleInformation
@@ -43,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowPausedLooper
 import tabs.HomeTabs.TabKey
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +87,29 @@ class HomeScreenTest {
         assertTrue(home.current is StorefrontFragment)
         home.onBackPressed()
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun backOnAnAccountScreenReturnsToTheProfileListOnlyWhileTheTabShows() {
+        wakeCompose()
+        val home = startHome()
+        fun shown() = texts(home.tab(TabKey.Account).requireView())
+        home.bar.selectedItemId = R.id.menu_account
+        waitUntil { "Support" in shown() }
+        clickText(home.current!!.requireView(), "Support")
+        waitUntil { "Contact us" in shown() }
+        // Off the Account tab, back leaves its screen alone.
+        home.bar.selectedItemId = R.id.menu_explore
+        waitUntil { home.current is ExploreFragment }
+        home.onBackPressed()
+        assertEquals(R.id.menu_shop, home.bar.selectedItemId)
+        home.bar.selectedItemId = R.id.menu_account
+        waitUntil { "Contact us" in shown() }
+        home.onBackPressed()
+        waitUntil { "About" in shown() }
+        assertEquals(R.id.menu_account, home.bar.selectedItemId)
+        home.onBackPressed()
+        assertEquals(R.id.menu_shop, home.bar.selectedItemId)
     }
 
     @Test
@@ -132,6 +161,31 @@ class HomeScreenTest {
         val running = Robolectric.buildActivity(HomeActivity::class.java).setup().pause()
         running.newIntent(HomeActivity.getCallingIntentMagazineProfile(app, 2011, 201, sourceScreen = "push")).resume()
         assertEquals(2011, started().getIntExtra(ReaderActivity.EXTRA_ISSUE_ID, 0))
+    }
+
+    @Test
+    fun aPublicationLinkOffersItsSubscriptionsOnAFreshLaunch() {
+        val home = startHome(HomeActivity.getCallingIntent(app, R.id.menu_shop, publicationId = 201))
+        fun offer() = (home.supportFragmentManager.findFragmentByTag(MultisubscriptionDialog.TAG) as MultisubscriptionDialog?)?.dialog?.window
+        waitUntil { offer()?.let { window -> views(window.decorView).any { (it as? TextView)?.text == "Garden Life yearly, 24.99 USD" } } == true }
+    }
+
+    @Test
+    fun anOwnedIssueLinkOpensTheReaderOnItsPageOnAFreshLaunch() {
+        app.appComponent.userManager().saveUser(signUp("fresh@example.com"))
+        val launch = Robolectric.buildActivity(
+            HomeActivity::class.java, HomeActivity.getCallingIntentMagazineProfile(app, 2011, 201, pageIndex = 2, sourceScreen = "push")
+        )
+        // The backend answers before the first layout, where the pager makes the tabs' fragments.
+        val looper = shadowOf(Looper.getMainLooper()) as ShadowPausedLooper
+        launch.create().start().postCreate(null).resume()
+        looper.poll(10_000)
+        looper.idle()
+        launch.visible()
+        started().let {
+            assertEquals(2011, it.getIntExtra(ReaderActivity.EXTRA_ISSUE_ID, 0))
+            assertEquals(2, it.getIntExtra(ReaderActivity.EXTRA_PAGE, 0))
+        }
     }
 
     @Test
@@ -187,8 +241,9 @@ class HomeScreenTest {
         val home = controller.get()
         waitUntil { "Summer 2026" in home.texts() }
         PlayBilling.addPurchase("linked@gmail.com", PurchaseInteractor.issueProductId(1012), "linked")
-        controller.newIntent(HomeActivity.getCallingIntent(app, R.id.menu_read, requestCode = 1001))
-        waitUntil { "July 2026" in home.texts() }
+        // A link to another tab: only its request code reloads the Read tab, which also reloads when it shows.
+        controller.newIntent(HomeActivity.getCallingIntent(app, R.id.menu_shop, requestCode = 1001))
+        waitUntil { views(home.tab(TabKey.Read()).requireView()).any { (it as? TextView)?.text == "July 2026" } }
     }
 
     @Test

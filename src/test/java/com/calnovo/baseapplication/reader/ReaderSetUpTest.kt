@@ -3,19 +3,25 @@ package com.calnovo.baseapplication.reader
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.widget.TextView
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.CalnovoApplication
 import com.calnovo.baseapplication.bar
 import com.calnovo.baseapplication.configured
+import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
+import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.aycrsubscriptionpage.presentation.AycrStartReadingActivity
 import com.calnovo.baseapplication.issue.AnalyticsLog
 import com.calnovo.baseapplication.issue.presentation.view.activity.MagazineProfileActivity
 import com.calnovo.baseapplication.profile.presentation.view.ProfileActivity
 import com.calnovo.baseapplication.setOnline
 import com.calnovo.baseapplication.startHome
+import com.calnovo.baseapplication.tab
+import com.calnovo.baseapplication.views
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
+import com.calnovo.services.model.response.UserDto
 import com.calnovo.baseapplication.initialization.data.repository.CalnovoReaderRepository
 import com.calnovo.baseapplication.issue.domain.SharingRepositoryInteractor
 import com.calnovo.baseapplication.story.domain.ArticleSwipeTracker
@@ -26,6 +32,7 @@ import resources.ResourcesRepository
 import usermanager.UserManagerRepository
 import vd.CalnovoAnalyticsRepository
 import issue.MagazineProfileRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,8 +42,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import paywall.MeteredPaywallState
 import paywall.MeteredPaywallStateResolver
+import tabs.HomeTabs.TabKey
 import timber.log.Timber
 
 /** The reader as the application sets it up at start. */
@@ -123,5 +132,25 @@ class ReaderSetUpTest {
         setOnline(app, true)
         val home = startHome(opened(1011))
         waitUntil { home.bar.selectedItemId == R.id.menu_read }
+    }
+
+    @Test
+    fun theThankYouButtonArchivesTheIssueJustReadOntoTheReadTabsArchivedList() {
+        // A user id of its own: the backend's library marks outlive each test.
+        app.appComponent.userManager().saveUser(UserDto("thanks", "thanks@example.com", "A", "B"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.getCallingIntent(app, R.id.menu_read)).setup()
+        val library = home.get().tab(TabKey.Read()) as LibraryFragment
+        fun titles() = views(library.binding.page.recyclerView).mapNotNull { (it as? TextView)?.text?.toString() }
+        waitUntil { "Summer 2026" in titles() }
+        library.binding.page.recyclerView.getChildAt(0).performClick()
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, started()).setup().get()
+        reader.texts().getValue(app.getString(R.string.archive_this_issue)).performClick()
+        assertEquals(app.getString(R.string.archived_successfully), ShadowToast.getTextOfLatestToast())
+        waitUntil { runBlocking { app.appComponent.libraryService().getLibrary("thanks") }.single().archived }
+
+        home.pause().resume()
+        library.binding.tabs.getTabAt(3)!!.select()
+        waitUntil { titles() == listOf("Garden Life", "Summer 2026") }
     }
 }

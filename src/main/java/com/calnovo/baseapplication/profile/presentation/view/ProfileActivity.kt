@@ -41,9 +41,9 @@ class ProfileActivity : ComponentActivity() {
 }
 
 @Composable
-internal fun ProfileContent(model: ProfileViewModel) {
+internal fun ProfileContent(model: ProfileViewModel, backEnabled: Boolean = true) {
     val windowSize = WindowSize.of(LocalConfiguration.current.screenWidthDp)
-    BackHandler(model.destination != null) { model.open(null) }
+    BackHandler(backEnabled && model.destination != null) { model.open(null) }
     when (model.destination) {
         null -> ProfileScreen(model)
         ProfileDestination.Account -> {

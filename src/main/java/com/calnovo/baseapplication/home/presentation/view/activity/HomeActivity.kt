@@ -69,6 +69,7 @@ class HomeActivity :
     private var currentItem: Int = 0
     private var adapter: TabPagerAdapter? = null
     private var adapterDataSetObserver: DataSetObserver? = null
+    private var pendingReader: (() -> Unit)? = null
 
     private var selectedTab: Int = R.id.menu_shop
     /**
@@ -93,6 +94,9 @@ class HomeActivity :
                     // Called as each tab fragment becomes ready. The deep link is applied only
                     // when the ready fragment is the one for the requested tab.
                     checkDeepLinkNavigation(intent, tab)
+                    // A link that came before the pager made the shop or library fragment is followed now.
+                    if (tab is TabKey.Shop) checkToOpenSubscriptionDialog(intent)
+                    if (tab is TabKey.Read) pendingReader?.also { pendingReader = null }?.invoke()
                 }
             })
         // Keeps every tab's fragment alive, so getFragment(key) can reach off-screen tabs for deep
@@ -362,9 +366,9 @@ class HomeActivity :
     }
 
     override fun onBackPressed() {
-        // Back first returns to selectedTab when another tab is showing. Only from selectedTab
-        // does it leave the activity.
-        if (homeActivity.bottomBar.currentTabMenuId != selectedTab) {
+        // Back first closes the showing tab's inner screen, then returns to selectedTab when another
+        // tab is showing. Only from selectedTab does it leave the activity.
+        if (homeActivity.bottomBar.currentTabMenuId != selectedTab && !onBackPressedDispatcher.hasEnabledCallbacks()) {
             selectActionOnBottomBar(selectedTab)
         } else {
             super.onBackPressed()
@@ -488,7 +492,7 @@ class HomeActivity :
             if (publicationId != null && issueId == null && pageIndex == null && featuredArticleId == null) {
                 (getFragment(TabKey.Shop()) as? StorefrontFragment)?.onSubscriptionDeeplinkOpened(
                     publicationId
-                )
+                ) ?: return
                 intent.removeExtra(EXTRA_PUBLICATION_ID)
             }
         }
@@ -731,6 +735,7 @@ class HomeActivity :
         featuredArticleId: Int?
     ) {
         libraryFragment?.openReader(publicationId, issueId, pageIndex, featuredArticleId)
+            ?: run { pendingReader = { openReader(publicationId, issueId, pageIndex, featuredArticleId) } }
     }
 
     private fun addSignInFragment() {

@@ -41,6 +41,11 @@ class LibraryFragment : TabbedListFragment(), LibraryView, LibraryActionModeCall
         super.onViewCreated(view, savedInstanceState)
         binding.page.swipeRefreshLayout.isEnabled = presenter.isSyncEnabled()
         setTabs(resources.getStringArray(R.array.library_tabs).toList(), tab.ordinal)
+    }
+
+    /** Loaded each time the tab shows, so what changed elsewhere (the reader archives issues) shows too. */
+    override fun onResume() {
+        super.onResume()
         load()
     }
 
