@@ -38,6 +38,15 @@ fun waitUntil(step: Long, condition: () -> Boolean) {
     fail("condition not met")
 }
 
+/** Runs the main looper for [millis] of real time, for what must not happen: background tasks have that long to answer. */
+fun settle(millis: Long = 1000) {
+    val end = System.nanoTime() + Duration.ofMillis(millis).toNanos()
+    while (System.nanoTime() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+}
+
 /** Takes the device off the network, or puts it back. */
 fun setOnline(context: Context, online: Boolean) = shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
     if (online) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) else null

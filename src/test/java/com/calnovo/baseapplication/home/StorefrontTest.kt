@@ -15,6 +15,7 @@ import com.calnovo.baseapplication.resetSnackbars
 import com.calnovo.baseapplication.setOnline
 import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.tab
+import com.calnovo.baseapplication.settle
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.ReaderActivity
 import com.google.android.material.snackbar.Snackbar
@@ -151,7 +152,7 @@ class StorefrontTest {
         setOnline(app, false)
         fragment.refresh()
         fragment.onCancel(android.app.Dialog(activity))
-        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        settle()
         assertTrue(views(activity.window.decorView).none { it is Snackbar.SnackbarLayout })
     }
 }

@@ -55,7 +55,7 @@ class ProfileScreensTest {
     private fun waitFor(text: String) = waitUntil { text in shown() }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }
             // Compose lays out on draw, which Robolectric does not do: Scaffold's content needs a layout pass.

@@ -13,6 +13,7 @@ import com.calnovo.baseapplication.setOnline
 import com.calnovo.baseapplication.startHome
 import com.calnovo.baseapplication.tab
 import com.calnovo.baseapplication.views
+import com.calnovo.baseapplication.settle
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.ReaderActivity
 import issue.MagazineProfileRequest
@@ -83,7 +84,7 @@ class SearchTest {
         open("ou")
         waitUntil { texts().contains("Mountain stages") }
         val fragment = results()
-        repeat(20) { waitUntil { true } }
+        settle()
         val titles = listOf("Daily Courier", "Harbour bridge reopens", "Council budget explained", "Planting bulbs", "Mountain stages")
         assertEquals(titles, texts().filter { it in titles })
         // One publication, then four articles in pages of two: each list stops at its first empty page.
