@@ -27,10 +27,16 @@ class ExplorePresenter @Inject constructor(
         runTask({ newsstandsService.getFeaturedTabs(newsstandId) }, view::showTabs, view::showLoadError, coroutineDispatchers)
     }
 
-    fun loadArticles(tab: String) = runTask(
-        { newsstandsService.getFeaturedArticles(newsstandId, tab).map(NewsstandsApiConverter::toStory) },
-        view::showArticles, view::showLoadError, coroutineDispatchers
-    )
+    /** The tab asked for last: a later answer for a tab left before is dropped. */
+    private var tab: String? = null
+
+    fun loadArticles(tab: String) {
+        this.tab = tab
+        runTask(
+            { newsstandsService.getFeaturedArticles(newsstandId, tab).map(NewsstandsApiConverter::toStory) },
+            { if (tab == this.tab) view.showArticles(it) }, view::showLoadError, coroutineDispatchers
+        )
+    }
 
     /** Opens the articles in the reader at the given one, so the reader pages through the list. */
     fun openArticles(articles: List<StoryEntity>, position: Int) = runTask(
