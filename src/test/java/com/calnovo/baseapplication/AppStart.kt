@@ -30,7 +30,7 @@ class AppStart {
         val intent = System.getProperty("app.query")?.let { HomeActivity.getCallingIntentSearch(context, Intent.ACTION_SEARCH, it) }
             ?: tab?.let { HomeActivity.getCallingIntent(context, it) } ?: Intent(context, HomeActivity::class.java)
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        repeat(100) { waitUntil { true } }
+        settle(3000)
         val root = home.window.decorView
         texts(root).forEach(::println)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
