@@ -38,11 +38,13 @@ class AccountsBackend @Inject constructor(private val server: Server) : Authenti
         if (synchronized(accounts) { email.lowercase() !in accounts }) throw notFound("account $email")
     }
 
+    private fun account(userId: String) = synchronized(accounts) { accounts.values.firstOrNull { it.user.id == userId } } ?: throw notFound("user $userId")
+
     /** The account's user, for the other parts of the backend. */
-    fun user(userId: String) = synchronized(accounts) { accounts.values.firstOrNull { it.user.id == userId } }?.user ?: throw notFound("user $userId")
+    fun user(userId: String) = account(userId).user
 
     override suspend fun changePassword(userId: String, currentPassword: String, newPassword: String) = server.call {
-        val account = synchronized(accounts) { accounts.values.firstOrNull { it.user.id == userId } } ?: throw notFound("user $userId")
+        val account = account(userId)
         if (account.password != currentPassword) throw CalnovoErrorType.ApiError(INVALID_LOGIN, "Wrong password.")
         account.password = newPassword
     }

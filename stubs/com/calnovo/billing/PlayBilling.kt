@@ -10,7 +10,7 @@ object PlayBilling {
 
     /** The purchase flow: answers the app account's purchase of the product, or null when it is not paid. */
     @Synchronized
-    fun purchase(appAccount: String, productId: String): Purchase? = purchases.firstOrNull { it.appAccount == appAccount && it.productId == productId }
+    fun purchase(appAccount: String, productId: String): Purchase? = queryPurchases(appAccount).firstOrNull { it.productId == productId }
 
     /** What was bought for the app account. */
     @Synchronized

@@ -7,6 +7,7 @@ import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.domain.PurchaseInteractor
 import com.calnovo.baseapplication.issue.domain.magazineprofile.MagazineProfileInteractor
 import com.calnovo.core.presentation.presenter.BasePresenter
+import com.calnovo.services.model.mapper.NewsstandsApiConverter
 import com.calnovo.services.model.request.PurchaseMode
 import com.calnovo.services.model.response.SubscriptionDto
 import dispatchers.CoroutineDispatchers
@@ -41,7 +42,7 @@ class MultisubscriptionPresenter @Inject constructor(
         )
         if (purchaseInteractor.purchase(PurchaseInteractor.subscriptionProductId(subscription.id))) runTask({
             // Offered with no issue (a banner, a link), the order holds the publication's latest issue.
-            issue ?: newsstandsService.getLatestIssue(subscription.publicationId).let { MagazineProfileRequest(it.publicationId, it.id, it.name, it.publicationName) }
+            issue ?: newsstandsService.getLatestIssue(subscription.publicationId).let(NewsstandsApiConverter::toIssue)
         }, { ordered ->
             val price = subscription.prices?.firstOrNull()
             val order = OrderResultView(
