@@ -47,7 +47,7 @@ class StandaloneViewsTest {
     fun passwordFieldTogglesMaskingFromItsIcon() {
         val field = PasswordTextInputEditText(activity, null)
         activity.setContentView(field)
-        field.layout(0, 0, 400, 100)
+        field.layout(100, 0, 500, 100)
         assertTrue(field.transformationMethod is PasswordTransformationMethod)
         val icon = field.compoundDrawables[PasswordTextInputEditText.DRAWABLE_RIGHT]
         field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 399f, 50f, 0))

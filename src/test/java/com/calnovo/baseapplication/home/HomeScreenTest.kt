@@ -226,12 +226,11 @@ class HomeScreenTest {
         result(1002, Intent().putExtra("FEATURED_ARTICLE_BUNDLE_KEY", article))
         assertEquals(1012, started().getParcelableExtra<MagazineProfileRequest>("magazine_profile_request")!!.issueId)
 
-        home.bar.selectedItemId = R.id.menu_account
-        result(1004, Intent().putExtra("EXTRA_IS_DISCOVER_NEW_MAGAZINES", true))
-        assertEquals(R.id.menu_shop, home.bar.selectedItemId)
-
         result(0, Intent().putExtra("EXTRA_SPECIFIC_LOGIN_REQUEST_CODE", 1006))
         waitUntil { home.current is LibraryFragment && home.signIn?.isVisible == true }
+
+        result(1004, Intent().putExtra("EXTRA_IS_DISCOVER_NEW_MAGAZINES", true))
+        assertEquals(R.id.menu_shop, home.bar.selectedItemId)
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import tabs.HomeTabs.TabKey
 
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +133,7 @@ class StorefrontTest {
         assertTrue(texts().contains("Latest issues"))
         click("Harbour bridge reopens")
         waitUntil { views(activity.window.decorView).any { (it as? TextView)?.text == activity.getString(R.string.network_error) } }
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 
     @Test

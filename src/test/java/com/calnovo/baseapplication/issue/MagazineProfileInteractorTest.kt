@@ -85,8 +85,10 @@ class MagazineProfileInteractorTest {
     }
 
     @Test
-    fun recommendationsOffGiveNull() = runBlocking {
+    fun recommendationsOrNewsstandOffGiveNull() = runBlocking {
         assertEquals(1021, interactor.getRecommendations(101)!!.first().id)
         assertNull(Shop(app, configured(app, R.bool.recommendations_enabled to false)).interactor.getRecommendations(101))
+        assertEquals("Harbour bridge reopens", interactor.getIssueTocInformationList(1012)!!.articles.first().title)
+        assertNull(Shop(app, configured(app, R.bool.newsstand_enabled to false)).interactor.getIssueTocInformationList(1012))
     }
 }

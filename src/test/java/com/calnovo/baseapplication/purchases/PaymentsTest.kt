@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +114,8 @@ class PaymentsTest {
         val payPal = openSummary()
         waitFor { payPal.shownTexts().contains("j******e@example.com") }
         assertFalse(payPal.shownTexts().contains("Card number"))
-        payPal.onBackPressed()
+        payPal.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        assertTrue(payPal.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payPal).resultCode)
     }
 
@@ -145,6 +147,8 @@ class PaymentsTest {
         setOnline(true)
         summary.click("Retry")
         waitFor { summary.shownTexts().contains("No payment method") }
+        summary.onBackPressed()
+        assertEquals(Activity.RESULT_OK, shadowOf(summary).resultCode)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.calnovo.baseapplication.views
 import com.calnovo.baseapplication.settle
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.ReaderActivity
+import ig.ArticleItem
 import issue.MagazineProfileRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,6 +78,8 @@ class SearchTest {
             assertEquals(ReaderActivity::class.java.name, it.component!!.className)
             assertEquals(listOf("1021/50003"), it.getStringArrayExtra(ReaderActivity.EXTRA_ARTICLES)!!.toList())
         }
+        results().articlesPresenter.articleClicked(ArticleItem(1, "No issue", "", null), "search", 0, "article")
+        assertEquals(1f, results().requireView().requireViewById<View>(R.id.recycler_view).alpha)
     }
 
     @Test

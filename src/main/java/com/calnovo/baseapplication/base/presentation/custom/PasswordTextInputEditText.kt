@@ -63,7 +63,7 @@ class PasswordTextInputEditText(
                 // compoundDrawables is ordered left, top, right, bottom; index 2 is the icon set
                 // above.
                 val compoundDrawable = compoundDrawables[DRAWABLE_RIGHT]
-                val absoluteEndX = right - compoundDrawable.bounds.width()
+                val absoluteEndX = width - compoundDrawable.bounds.width()
                 // Only a release over the icon area toggles and consumes the event. Other touches
                 // go to normal editing.
                 if (event.x >= absoluteEndX) {

@@ -388,7 +388,7 @@ class MagazineProfileInteractor @Inject constructor(
         configurationRepository.isGooglePurchaseHandled()
 
     suspend fun getIssueTocInformationList(issueId: Int): IssueTocInformation? =
-        if (configurationRepository.isNewsstandEnabled()) null
+        if (!configurationRepository.isNewsstandEnabled()) null
         else newsstandsDatabaseRepository.getNewsstandInfo()
             .let {
                 newsstandsService.getIssueTocs(

@@ -230,6 +230,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
             returnIfPaymentUpdated()
+            finish()
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -260,6 +261,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
         // Reset so that a later retry or analytics call does not reuse the deleted profile.
         userPaymentProfileId = -1
         userPaymentProfileType = ""
+        isPaymentUpdated = true
         paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
         paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
     }

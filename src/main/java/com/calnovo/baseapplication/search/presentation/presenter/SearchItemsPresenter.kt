@@ -142,7 +142,10 @@ class SearchItemsPresenter<T> @Inject constructor(
         calnovoAnalyticsRepository.trackEvent(R.string.an_click_search_results, map)
         // The click is tracked even when the item has no related issue, but such items are not
         // opened.
-        if (item.relatedIssue == null) return
+        if (item.relatedIssue == null) {
+            view.hideLoading()
+            return
+        }
         runTask(
                 task = {
                     val searchParams = StorySearchParams(actualPage + 1, currentSearchString ?: "")

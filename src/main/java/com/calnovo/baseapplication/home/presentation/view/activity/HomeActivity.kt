@@ -428,7 +428,7 @@ class HomeActivity :
                 1004 -> {
                     data?.let {
                         if (it.getBooleanExtra(EXTRA_IS_DISCOVER_NEW_MAGAZINES, false)) {
-                            this.selectActionOnBottomBar(selectedTab)
+                            openStorefront()
                         }
                     }
                 }

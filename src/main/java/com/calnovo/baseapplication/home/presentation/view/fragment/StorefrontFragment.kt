@@ -230,7 +230,7 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
         if (error != null) Timber.w("Story request error", error)
         else Timber.w("Story request error")
         if (context != null) {
-            showLoading(true)
+            hideLoading()
             showSnackbar(message, getString(R.string.retry), {
                 presenter.onClickStoryItem(storyEntity)
             })
