@@ -15,11 +15,11 @@ import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.sdk.article.domain.model.IssueArticleId
 import com.calnovo.services.model.mapper.NewsstandsApiConverter
 import configuration.ConfigurationRepository
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 import issue.MagazineProfileRequest
-import lh.NewsstandsDatabaseRepository
+import newsstands.NewsstandsDatabaseRepository
 import storefront.BannerItem
 import storefront.CampaignBanner
 import storefront.DestinationBanner

@@ -3,7 +3,7 @@ package tracking
 import android.util.SparseArray
 import androidx.annotation.StringRes
 import com.audiencemedia.app1928.R
-import vd.CalnovoAnalyticsRepository
+import analytics.CalnovoAnalyticsRepository
 import javax.inject.Inject
 
 class AuthenticationTrackerInteractor @Inject constructor(private val analytics: CalnovoAnalyticsRepository) {

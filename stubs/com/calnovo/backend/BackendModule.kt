@@ -10,7 +10,7 @@ import com.calnovo.services.api.SearchService
 import com.calnovo.services.api.StoresService
 import dagger.Binds
 import dagger.Module
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 
 @Module
 interface BackendModule {

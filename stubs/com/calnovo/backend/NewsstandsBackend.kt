@@ -3,8 +3,8 @@
 package com.calnovo.backend
 
 import com.calnovo.services.model.response.StorefrontListDto
-import ei.NewsstandsService
 import javax.inject.Inject
+import newsstands.NewsstandsService
 
 class NewsstandsBackend @Inject constructor(
     private val server: Server,

@@ -5,7 +5,7 @@ import com.calnovo.baseapplication.home.presentation.view.activity.HomeActivity
 import com.calnovo.baseapplication.home.presentation.view.activity.HomeView
 import com.calnovo.baseapplication.search.presentation.view.fragment.SearchFragment
 import android.content.Context
-import bg.RestorePurchasesView
+import restorepurchases.RestorePurchasesView
 import com.calnovo.baseapplication.CalnovoApplication
 import com.calnovo.baseapplication.aycrsubscriptionpage.presentation.AycrStartReadingActivity
 import com.calnovo.baseapplication.home.presentation.view.activity.StorefrontListActivity
@@ -40,7 +40,7 @@ import dagger.Provides
 import dagger.Subcomponent
 import paymentsummary.AddPaymentMethodView
 import paymentsummary.PaymentSummaryView
-import ig.ArticleItem
+import search.ArticleItem
 import issue.MagazineProfileRequest
 import kotlin.reflect.KFunction
 

@@ -9,14 +9,14 @@ import com.calnovo.baseapplication.issue.domain.RecommendationsInteractor
 import com.calnovo.baseapplication.issue.domain.magazineprofile.MagazineProfileInteractor
 import com.calnovo.services.api.RecommendationsService
 import configuration.ConfigurationRepository
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
-import lh.NewsstandsDatabaseRepository
-import oi.SharingRepository
-import ph.ReviewInteractor
+import newsstands.NewsstandsDatabaseRepository
+import sharing.SharingRepository
+import review.ReviewInteractor
 import resources.ResourcesRepository
 import timber.log.Timber
-import vd.CalnovoAnalyticsRepository
+import analytics.CalnovoAnalyticsRepository
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Records the analytics events the app writes to the log. */

@@ -17,7 +17,6 @@ import com.calnovo.billing.PlayBilling
 import com.calnovo.sdk.CalnovoPro
 import com.calnovo.sdk.ReaderActivity
 import com.calnovo.services.model.response.UserDto
-import de.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
 import issue.MagazineProfileRequest
 import org.junit.After
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import reader.CalnovoSdkRepository
 import timber.log.Timber
 import usermanager.UserManagerRepository
 

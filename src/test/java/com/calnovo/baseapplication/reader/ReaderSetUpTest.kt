@@ -26,11 +26,11 @@ import com.calnovo.baseapplication.initialization.data.repository.CalnovoReaderR
 import com.calnovo.baseapplication.issue.domain.SharingRepositoryInteractor
 import com.calnovo.baseapplication.story.domain.ArticleSwipeTracker
 import configuration.ConfigurationRepository
-import oi.SharingRepository
+import sharing.SharingRepository
 import readerconfig.ReaderConfigurationRepository
 import resources.ResourcesRepository
 import usermanager.UserManagerRepository
-import vd.CalnovoAnalyticsRepository
+import analytics.CalnovoAnalyticsRepository
 import issue.MagazineProfileRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After

@@ -16,7 +16,7 @@ import com.calnovo.baseapplication.views
 import com.calnovo.baseapplication.settle
 import com.calnovo.baseapplication.waitUntil
 import com.calnovo.sdk.ReaderActivity
-import ig.ArticleItem
+import search.ArticleItem
 import issue.MagazineProfileRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -35,7 +35,7 @@ import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.model.response.NewsstandDto
 import dispatchers.CoroutineDispatchers
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import resources.ResourcesRepository
 import tracking.AuthenticationTrackerInteractor
 import usermanager.UserManagerRepository
-import vd.CalnovoAnalyticsRepository
+import analytics.CalnovoAnalyticsRepository
 import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import com.calnovo.baseapplication.di.inject
 import com.calnovo.baseapplication.issue.presentation.presenter.MultisubscriptionPresenter
 import com.calnovo.baseapplication.issue.presentation.presenter.MultisubscriptionView
 import com.calnovo.services.model.response.SubscriptionDto
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import issue.MagazineProfileRequest
 import kotlinx.coroutines.launch
 import java.io.IOException

@@ -2,8 +2,8 @@ package com.calnovo.baseapplication.base.domain
 
 import com.calnovo.baseapplication.story.domain.StorySearchParams
 import com.calnovo.sdk.article.domain.model.IssueArticleId
-import de.CalnovoSdkRepository
-import pi.ArticleSource
+import reader.CalnovoSdkRepository
+import reader.ArticleSource
 import javax.inject.Inject
 
 class CalnovoSdkInteractor @Inject constructor(private val calnovoSdkRepository: CalnovoSdkRepository) {

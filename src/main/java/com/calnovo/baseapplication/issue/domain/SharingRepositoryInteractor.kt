@@ -1,6 +1,6 @@
 package com.calnovo.baseapplication.issue.domain
 
-import oi.SharingRepository
+import sharing.SharingRepository
 import javax.inject.Inject
 
 class SharingRepositoryInteractor @Inject constructor(val sharingRepository: SharingRepository)

@@ -2,8 +2,8 @@ package com.calnovo.baseapplication.purchases.domain
 
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.library.domain.SyncLibraryServiceRepository
-import uh.GoogleInAppPurchaseInteractor
-import vd.CalnovoAnalyticsRepository
+import purchases.GoogleInAppPurchaseInteractor
+import analytics.CalnovoAnalyticsRepository
 import javax.inject.Inject
 
 class RestorePurchasesInteractor @Inject constructor(

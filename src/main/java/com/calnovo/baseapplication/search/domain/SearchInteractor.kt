@@ -3,9 +3,9 @@ package com.calnovo.baseapplication.search.domain
 import category.Category
 import com.calnovo.services.api.SearchService
 import com.calnovo.services.model.mapper.NewsstandsApiConverter
-import ig.ArticleItem
+import search.ArticleItem
 import issue.MagazineProfileRequest
-import lh.NewsstandsDatabaseRepository
+import newsstands.NewsstandsDatabaseRepository
 import javax.inject.Inject
 
 /** The newsstand's categories and search, as the search screens show them; pages start at 1. */

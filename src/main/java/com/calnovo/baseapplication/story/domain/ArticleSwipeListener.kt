@@ -2,7 +2,7 @@ package com.calnovo.baseapplication.story.domain
 
 import android.util.SparseArray
 import com.audiencemedia.app1928.R
-import vd.CalnovoAnalyticsRepository
+import analytics.CalnovoAnalyticsRepository
 import javax.inject.Inject
 
 /** Told when the reader swipes to another article. */

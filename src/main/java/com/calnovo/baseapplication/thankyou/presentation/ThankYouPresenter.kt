@@ -9,9 +9,9 @@ import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.services.api.RecommendationsService
 import com.calnovo.services.model.PromotionType
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
-import eh.CoroutineLauncher
+import dispatchers.CoroutineLauncher
 import order.OrderResultView
 import javax.inject.Inject
 

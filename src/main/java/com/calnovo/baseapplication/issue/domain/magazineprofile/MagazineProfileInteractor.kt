@@ -1,8 +1,8 @@
 package com.calnovo.baseapplication.issue.domain.magazineprofile
 
-import af.IssueTocInformation
+import issue.IssueTocInformation
 import android.util.SparseArray
-import bf.IssueTocTransformer
+import issue.IssueTocTransformer
 import issue.MagazineProfileRequest
 import com.audiencemedia.app1928.R
 import com.calnovo.baseapplication.issue.domain.RecommendationsInteractor
@@ -11,17 +11,17 @@ import com.calnovo.services.model.PromotionType
 import com.calnovo.services.model.request.PurchaseMode
 import com.calnovo.services.model.response.IssueItemDto
 import com.calnovo.services.model.response.SubscriptionDto
-import de.CalnovoSdkRepository
-import ei.NewsstandsService
+import reader.CalnovoSdkRepository
+import newsstands.NewsstandsService
 import dispatchers.CoroutineDispatchers
-import eh.CoroutineLauncher
-import fh.StringUtils
-import lh.NewsstandsDatabaseRepository
-import oi.SharingRepository
-import ph.ReviewInteractor
-import pi.ShareMessage
+import dispatchers.CoroutineLauncher
+import extensions.StringUtils
+import newsstands.NewsstandsDatabaseRepository
+import sharing.SharingRepository
+import review.ReviewInteractor
+import sharing.ShareMessage
 import analytics.Analytics
-import vd.CalnovoAnalyticsRepository
+import analytics.CalnovoAnalyticsRepository
 import configuration.ConfigurationRepository
 import resources.ResourcesRepository
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.calnovo.baseapplication.issue.presentation.presenter
 
-import af.IssueTocInformation
+import issue.IssueTocInformation
 import order.OrderResultView
 import androidx.annotation.StringRes
 import com.audiencemedia.app1928.R
@@ -11,9 +11,9 @@ import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.services.model.mapper.NewsstandsApiConverter
 import com.calnovo.services.model.request.PurchaseMode
 import com.calnovo.services.model.response.IssueItemDto
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 import issue.MagazineProfileRequest
 import javax.inject.Inject
 

@@ -11,7 +11,7 @@ import com.calnovo.services.model.mapper.NewsstandsApiConverter
 import com.calnovo.services.model.request.PurchaseMode
 import com.calnovo.services.model.response.SubscriptionDto
 import dispatchers.CoroutineDispatchers
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 import issue.MagazineProfileRequest
 import javax.inject.Inject
 

@@ -8,7 +8,7 @@ import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.sdk.article.domain.model.IssueArticleId
 import com.calnovo.services.api.LibraryService
 import com.calnovo.services.model.response.LibraryItemDto
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
 import usermanager.UserManagerRepository
 import javax.inject.Inject

@@ -9,8 +9,8 @@ import android.os.Bundle
 
 import app.databinding.RestorePurchasesBinding
 
-import bg.RestorePurchasesPresenter
-import bg.RestorePurchasesView
+import restorepurchases.RestorePurchasesPresenter
+import restorepurchases.RestorePurchasesView
 
 import com.audiencemedia.app1928.R
 import com.google.android.material.snackbar.Snackbar

@@ -18,17 +18,17 @@ import com.calnovo.core.domain.exception.CalnovoException
 import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.sdk.article.domain.model.IssueArticleId
 
-import ch.CalnovoExceptionHandler
+import exception.CalnovoExceptionHandler
 
 import dispatchers.CoroutineDispatchers
 
-import ig.ArticleItem
+import search.ArticleItem
 
-import pi.ArticleSource
+import reader.ArticleSource
 
 import timber.log.Timber
 
-import vd.CalnovoAnalyticsRepository
+import analytics.CalnovoAnalyticsRepository
 
 import resources.ResourcesRepository
 

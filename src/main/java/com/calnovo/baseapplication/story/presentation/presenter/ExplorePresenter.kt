@@ -4,9 +4,9 @@ import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreView
 import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.sdk.article.domain.model.IssueArticleId
 import com.calnovo.services.model.mapper.NewsstandsApiConverter
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 import storefront.StoryEntity
 import usermanager.UserManagerRepository
 import javax.inject.Inject

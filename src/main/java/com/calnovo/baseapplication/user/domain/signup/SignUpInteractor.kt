@@ -10,7 +10,7 @@ import com.calnovo.baseapplication.user.domain.SignUpTextKey
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.services.api.AuthenticationService
 import com.calnovo.services.model.exception.GigyaException
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 import resources.ResourcesRepository
 import usermanager.UserManagerRepository
 import javax.inject.Inject

@@ -14,7 +14,7 @@ import com.calnovo.sdk.article.domain.model.ArticleInformation
 import com.calnovo.sdk.article.domain.model.IssueArticleId
 import com.calnovo.services.api.LibraryService
 import configuration.ConfigurationRepository
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
 import issue.MagazineProfileRequest
 import tabs.HomeTabs.TabKey

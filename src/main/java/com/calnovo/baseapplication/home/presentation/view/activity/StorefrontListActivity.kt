@@ -16,14 +16,14 @@ import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.sdk.article.domain.model.IssueArticleId
 import com.calnovo.services.model.mapper.NewsstandsApiConverter
 import com.google.android.material.snackbar.Snackbar
-import de.CalnovoSdkRepository
+import reader.CalnovoSdkRepository
 import dispatchers.CoroutineDispatchers
-import ei.NewsstandsService
+import newsstands.NewsstandsService
 import issue.MagazineProfileRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lh.NewsstandsDatabaseRepository
+import newsstands.NewsstandsDatabaseRepository
 import listing.BaseRecyclerItem
 import storefront.StoryEntity
 import java.io.IOException

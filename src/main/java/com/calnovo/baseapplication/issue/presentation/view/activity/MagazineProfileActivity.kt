@@ -1,6 +1,6 @@
 package com.calnovo.baseapplication.issue.presentation.view.activity
 
-import af.IssueTocInformation
+import issue.IssueTocInformation
 import order.OrderResultView
 import android.content.Context
 import android.content.Intent

@@ -1,8 +1,8 @@
 package com.calnovo.baseapplication.search.presentation.view.fragment.results
 
 import android.view.View
-import ig.ArticleItem
 import issue.MagazineProfileRequest
+import search.ArticleItem
 
 /** A list of search results of type T, shown a page at a time. */
 interface SearchResultsView<T> {

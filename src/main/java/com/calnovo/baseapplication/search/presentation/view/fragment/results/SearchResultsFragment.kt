@@ -17,7 +17,7 @@ import com.calnovo.baseapplication.user.presentation.view.fragment.BaseBindingFr
 import extensions.hide
 import extensions.show
 import extensions.showGhost
-import ig.ArticleItem
+import search.ArticleItem
 import issue.MagazineProfileRequest
 import javax.inject.Inject
 import app.databinding.ErrorViewBinding as ErrorLayoutBinding

@@ -1,6 +1,5 @@
-package eh
+package dispatchers
 
-import dispatchers.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch

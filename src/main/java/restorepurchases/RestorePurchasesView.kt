@@ -1,4 +1,4 @@
-package bg
+package restorepurchases
 
 interface RestorePurchasesView {
     fun getSourceScreen(): String

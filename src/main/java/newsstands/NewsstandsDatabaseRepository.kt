@@ -1,7 +1,6 @@
-package lh
+package newsstands
 
 import com.calnovo.services.model.response.NewsstandDto
-import ei.NewsstandsService
 import javax.inject.Inject
 import javax.inject.Singleton
 

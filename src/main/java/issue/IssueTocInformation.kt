@@ -1,4 +1,4 @@
-package af
+package issue
 
 /** An issue's table of contents: its articles in page order. */
 data class IssueTocInformation(val articles: List<Article>) {

@@ -1,4 +1,4 @@
-package ph
+package review
 
 import android.app.Application
 import android.content.Context

@@ -1,4 +1,4 @@
-package fh
+package extensions
 
 object StringUtils {
     fun isNullOrEmpty(s: String?) = s.isNullOrEmpty()

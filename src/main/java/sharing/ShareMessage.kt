@@ -1,3 +1,3 @@
-package pi
+package sharing
 
 data class ShareMessage(val issueId: Int, val issueName: String, val publicationId: Int, val publicationName: String)

@@ -1,4 +1,4 @@
-package ch
+package exception
 
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.core.domain.exception.CalnovoException

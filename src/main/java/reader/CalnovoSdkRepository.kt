@@ -1,4 +1,4 @@
-package de
+package reader
 
 import android.app.Application
 import com.calnovo.sdk.CalnovoPro

@@ -1,11 +1,10 @@
-package vd
+package analytics
 
-import analytics.Analytics
 import android.util.SparseArray
 import androidx.annotation.StringRes
 import androidx.core.util.forEach
-import resources.ResourcesRepository
 import javax.inject.Inject
+import resources.ResourcesRepository
 
 /** Analytics events whose names, parameter keys and values are string resources. */
 class CalnovoAnalyticsRepository @Inject constructor(private val resources: ResourcesRepository) {

@@ -1,4 +1,4 @@
-package ig
+package search
 
 import issue.MagazineProfileRequest
 

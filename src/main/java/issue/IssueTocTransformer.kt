@@ -1,6 +1,5 @@
-package bf
+package issue
 
-import af.IssueTocInformation
 import com.calnovo.services.model.response.TocDto
 
 object IssueTocTransformer {

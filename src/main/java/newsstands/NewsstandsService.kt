@@ -1,4 +1,4 @@
-package ei
+package newsstands
 
 import com.calnovo.services.model.response.ArticleDto
 import com.calnovo.services.model.response.IssueItemDto

@@ -1,13 +1,13 @@
-package bg
+package restorepurchases
 
 import analytics.Analytics
 import com.calnovo.baseapplication.purchases.domain.RestorePurchasesInteractor
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.core.presentation.presenter.BasePresenter
 import dispatchers.CoroutineDispatchers
-import uh.GoogleInAppPurchaseInteractor
-import usermanager.UserManagerRepository
 import javax.inject.Inject
+import purchases.GoogleInAppPurchaseInteractor
+import usermanager.UserManagerRepository
 
 /** Restores the Google Play purchases of the Google account the user picks; a signed-out user is signed in to the app account they were bought for. */
 class RestorePurchasesPresenter @Inject constructor(

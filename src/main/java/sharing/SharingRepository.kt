@@ -1,11 +1,9 @@
-package oi
+package sharing
 
 import android.app.Application
 import android.content.Intent
 import com.audiencemedia.app1928.R
 import configuration.ConfigurationRepository
-import pi.ShareMessage
-import sharing.ShareArticleListener
 import javax.inject.Inject
 
 /** Shares through the apps the reader picks from the system's chooser. */

@@ -1,4 +1,4 @@
-package pi
+package reader
 
 /** Where the reader was opened from. */
 enum class ArticleSource { SEARCH }

@@ -1,10 +1,10 @@
-package uh
+package purchases
 
 import com.calnovo.billing.PlayBilling
 import com.calnovo.services.api.PaymentsService
-import usermanager.UserManagerRepository
 import javax.inject.Inject
 import javax.inject.Singleton
+import usermanager.UserManagerRepository
 
 /** Google Play purchases of the Google account the user picked. */
 @Singleton
