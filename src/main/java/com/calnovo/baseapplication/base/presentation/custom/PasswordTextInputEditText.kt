@@ -10,32 +10,32 @@ import com.google.android.material.textfield.TextInputEditText
 class PasswordTextInputEditText(
     context: Context,
     attributeSet: AttributeSet?,
-) : TextInputEditText(context!!, attributeSet) {
+) : TextInputEditText(context, attributeSet) {
 
     /**
      * The setter re-applies masking and the icon on every assignment, so changing it from code
      * updates the view immediately.
      */
-    var mShowPassword = false
-        set(mShowPassword) {
-            field = mShowPassword
+    var showPassword = false
+        set(value) {
+            field = value
             changePasswordVisibility(context)
         }
 
     /**
-     * Starts masked, since mShowPassword is false here, and shows the "visibility" icon.
+     * Starts masked, since showPassword is false here, and shows the "visibility" icon.
      */
     init {
         changePasswordVisibility(context)
     }
 
     private fun changePasswordVisibility(context: Context) {
-        transformationMethod = if (mShowPassword) {
+        transformationMethod = if (showPassword) {
             null
         } else {
             PasswordTransformationMethod()
         }
-        val drawableId = if (mShowPassword) {
+        val drawableId = if (showPassword) {
             R.drawable.ic_action_visibility_off
         } else {
             R.drawable.ic_action_visibility
@@ -49,8 +49,8 @@ class PasswordTextInputEditText(
         val drawable = context.resources.getDrawable(drawableId, null)
         // setCompoundDrawables draws using the drawable's own bounds, so they must be set here.
         drawable.setBounds(
-            DRAWABLE_LEFT,
-            DRAWABLE_LEFT,
+            0,
+            0,
             drawable.intrinsicWidth,
             drawable.intrinsicHeight,
         )
@@ -63,11 +63,11 @@ class PasswordTextInputEditText(
                 // compoundDrawables is ordered left, top, right, bottom; index 2 is the icon set
                 // above.
                 val compoundDrawable = compoundDrawables[DRAWABLE_RIGHT]
-                val absoluteEndX = width - compoundDrawable.bounds.width()
+                val iconStartX = width - compoundDrawable.bounds.width()
                 // Only a release over the icon area toggles and consumes the event. Other touches
                 // go to normal editing.
-                if (event.x >= absoluteEndX) {
-                    mShowPassword = !mShowPassword // Toggle password visibility
+                if (event.x >= iconStartX) {
+                    showPassword = !showPassword // Toggle password visibility
                     changePasswordVisibility(context)
                     return true
                 }

@@ -26,6 +26,7 @@ import com.calnovo.baseapplication.home.domain.service.ConnectionAware
 import com.calnovo.baseapplication.home.presentation.view.fragment.StorefrontFragment
 import com.calnovo.baseapplication.library.presentation.view.fragment.LibraryFragment
 import com.calnovo.baseapplication.profile.presentation.view.ProfileFragment
+import com.calnovo.baseapplication.purchases.presentation.activity.RestorePurchaseActivity
 import com.calnovo.baseapplication.search.domain.RecentSearchRepository
 import com.calnovo.baseapplication.search.presentation.view.fragment.SearchFragment
 import com.calnovo.baseapplication.story.presentation.view.fragment.ExploreFragment
@@ -50,7 +51,7 @@ class HomeActivity :
     HomeNavigation,
     LoginResultListener {
 
-    private lateinit var homeActivity: ActivityHomeBinding
+    private lateinit var binding: ActivityHomeBinding
     private lateinit var toolbar: CalnovoToolbar
 
     @Inject
@@ -77,13 +78,13 @@ class HomeActivity :
      * the layout. The order follows bottomBar.tabIds, and adapter positions follow this order.
      */
     private val fragmentKeys: List<TabKey> by lazy {
-        homeActivity.bottomBar.tabIds.map { getFragmentKeyForMenuItem(it) }
+        binding.bottomBar.tabIds.map { getFragmentKeyForMenuItem(it) }
     }
     private val libraryFragment: LibraryFragment?
         get() = getFragment(TabKey.Read()) as? LibraryFragment
 
     private fun setCurrentItem(currentItem: Int) {
-        homeActivity.viewpager.setCurrentItem(currentItem, false)
+        binding.viewpager.setCurrentItem(currentItem, false)
         this.currentItem = currentItem
     }
 
@@ -101,8 +102,8 @@ class HomeActivity :
             })
         // Keeps every tab's fragment alive, so getFragment(key) can reach off-screen tabs for deep
         // links, search and the onActivityResult fan-out.
-        homeActivity.viewpager.offscreenPageLimit = fragmentKeys.size
-        homeActivity.viewpager.adapter = adapter
+        binding.viewpager.offscreenPageLimit = fragmentKeys.size
+        binding.viewpager.adapter = adapter
     }
 
     private fun getFragmentKeyForMenuItem(itemId: Int): TabKey {
@@ -119,13 +120,13 @@ class HomeActivity :
 
     private fun getFragment(key: TabKey): Fragment? {
         // Null when the pager has no adapter yet or it is not a TabPagerAdapter.
-        return (homeActivity.viewpager.adapter as? TabPagerAdapter)?.getFragment(key)
+        return (binding.viewpager.adapter as? TabPagerAdapter)?.getFragment(key)
     }
 
     private val currentFragment: Fragment?
         get() {
-            val currentItem = homeActivity.viewpager.currentItem
-            return (homeActivity.viewpager.adapter as? TabPagerAdapter)?.getFragment(currentItem)
+            val currentItem = binding.viewpager.currentItem
+            return (binding.viewpager.adapter as? TabPagerAdapter)?.getFragment(currentItem)
         }
 
     /**
@@ -134,19 +135,19 @@ class HomeActivity :
     override fun onSearchFragmentLoaded() {
         val intent = intent
         if (intent != null && Intent.ACTION_SEARCH == intent.action) {
-            val search_string = intent.getStringExtra(SearchManager.QUERY)
+            val searchString = intent.getStringExtra(SearchManager.QUERY)
             val suggestions = SearchRecentSuggestions(
                 this.applicationContext,
                 recentSearchRepository.recentSearchAuthority,
                 recentSearchRepository.recentSearchMode
             )
-            suggestions.saveRecentQuery(search_string, null)
+            suggestions.saveRecentQuery(searchString, null)
             val fragment = getFragment(TabKey.Search()) as? SearchFragment
-            fragment?.performSearch(search_string)
+            fragment?.performSearch(searchString)
         }
     }
 
-    private fun checkDeepLinkNavigation(intent: Intent?, firstFragment: TabKey? = null) {
+    private fun checkDeepLinkNavigation(intent: Intent?, readyTab: TabKey? = null) {
         val bundle = intent?.extras
         val currentTab = if (intent != null && bundle != null) {
             getSelectedTab(bundle)
@@ -158,15 +159,15 @@ class HomeActivity :
         }
 
         selectedTab = currentTab
-        if (firstFragment != null) {
+        if (readyTab != null) {
             when {
                 // A ready event from any other tab is ignored, so the deep link is applied once,
                 // when its own tab's fragment exists.
-                selectedTab == R.id.menu_shop && firstFragment is TabKey.Shop ||
-                    selectedTab == R.id.menu_read && firstFragment is TabKey.Read ||
-                    selectedTab == R.id.menu_search && firstFragment is TabKey.Search ||
-                    selectedTab == R.id.menu_account && firstFragment is TabKey.Account -> refreshFragment(intent)
-                selectedTab == R.id.menu_explore && firstFragment is TabKey.Explore -> refreshFragmentOrNavigateToFeaturedArticle(
+                selectedTab == R.id.menu_shop && readyTab is TabKey.Shop ||
+                    selectedTab == R.id.menu_read && readyTab is TabKey.Read ||
+                    selectedTab == R.id.menu_search && readyTab is TabKey.Search ||
+                    selectedTab == R.id.menu_account && readyTab is TabKey.Account -> refreshFragment(intent)
+                selectedTab == R.id.menu_explore && readyTab is TabKey.Explore -> refreshFragmentOrNavigateToFeaturedArticle(
                     intent
                 )
             }
@@ -222,7 +223,7 @@ class HomeActivity :
         // Runs for every selected tab, including those with no refresh case above, so the bottom
         // bar and toolbar always follow selectedTab.
         selectActionOnBottomBar(selectedTab)
-        val item = homeActivity.bottomBar.menu.findItem(selectedTab)
+        val item = binding.bottomBar.menu.findItem(selectedTab)
         refreshToolbar(item)
     }
 
@@ -236,8 +237,8 @@ class HomeActivity :
     }
 
     private fun getViews() {
-        homeActivity = ActivityHomeBinding.inflate(layoutInflater)
-        setContentView(homeActivity.root)
+        binding = ActivityHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setToolbar()
         setBottomBar()
         setViewPager()
@@ -253,10 +254,10 @@ class HomeActivity :
     }
 
     private fun setBottomBar() {
-        homeActivity.bottomBar.setOnNavigationItemSelectedListener(this)
+        binding.bottomBar.setOnNavigationItemSelectedListener(this)
 
         // Fall back to the shop tab when the selected tab is not shown in the bottom bar
-        if (!homeActivity.bottomBar.actionIsShownInBottomBar(selectedTab)) {
+        if (!binding.bottomBar.actionIsShownInBottomBar(selectedTab)) {
             selectedTab = R.id.menu_shop
         }
     }
@@ -355,7 +356,7 @@ class HomeActivity :
         outState.apply {
             // Saves the tab actually showing, not selectedTab. After recreation the shown tab
             // becomes selectedTab.
-            putInt(EXTRA_SELECTED_TAB, homeActivity.bottomBar.currentTabMenuId)
+            putInt(EXTRA_SELECTED_TAB, binding.bottomBar.currentTabMenuId)
             setActionMenu(this, enableOptionsMenu)
         }
     }
@@ -368,7 +369,7 @@ class HomeActivity :
     override fun onBackPressed() {
         // Back first closes the showing tab's inner screen, then returns to selectedTab when another
         // tab is showing. Only from selectedTab does it leave the activity.
-        if (homeActivity.bottomBar.currentTabMenuId != selectedTab && !onBackPressedDispatcher.hasEnabledCallbacks()) {
+        if (binding.bottomBar.currentTabMenuId != selectedTab && !onBackPressedDispatcher.hasEnabledCallbacks()) {
             selectActionOnBottomBar(selectedTab)
         } else {
             super.onBackPressed()
@@ -418,11 +419,11 @@ class HomeActivity :
                     onLoginDone()
                 }
 
-                1002 -> showFeaturedArticle(data)
-
                 // The extra must be present and be an ArticleInformation.Full. The non-null cast
                 // throws otherwise.
-                1005 -> onLoginDone()
+                1002 -> showFeaturedArticle(data)
+
+                RestorePurchaseActivity.REQUEST_CODE_RESTORE_PURCHASES -> onLoginDone()
                 1006 -> onLoginDone()
 
                 1004 -> {
@@ -452,11 +453,9 @@ class HomeActivity :
             )
             suggestions.saveRecentQuery(searchString, null)
 
-            (getFragment(TabKey.Search()) as? SearchFragment)?.let {
-                it.performSearch(searchString)
-            }
+            (getFragment(TabKey.Search()) as? SearchFragment)?.performSearch(searchString)
         }
-        // No firstFragment here: the fragments already exist, so the selected tab is applied at
+        // No readyTab here: the fragments already exist, so the selected tab is applied at
         // once.
         checkDeepLinkNavigation(intent)
         intent?.let {
@@ -556,8 +555,8 @@ class HomeActivity :
         getToolbarTitle(menuItem)?.let(this::setToolbarTitle) ?: hideToolbarTitle()
     }
 
-    private fun refreshToolbar(menuItem: Int) {
-        val item = homeActivity.bottomBar.menu.findItem(menuItem)
+    private fun refreshToolbar(menuItemId: Int) {
+        val item = binding.bottomBar.menu.findItem(menuItemId)
         this.refreshToolbar(item)
     }
 
@@ -595,11 +594,11 @@ class HomeActivity :
     /**
      * Tabs not shown in the bottom bar fall back to shop.
      */
-    private fun selectActionOnBottomBar(item: Int) {
-        if (homeActivity.bottomBar.actionIsShownInBottomBar(item)) {
-            homeActivity.bottomBar.selectTabByMenuId(item)
+    private fun selectActionOnBottomBar(menuId: Int) {
+        if (binding.bottomBar.actionIsShownInBottomBar(menuId)) {
+            binding.bottomBar.selectTabByMenuId(menuId)
         } else {
-            homeActivity.bottomBar.selectTabByMenuId(R.id.menu_shop)
+            binding.bottomBar.selectTabByMenuId(R.id.menu_shop)
         }
     }
 
@@ -620,7 +619,7 @@ class HomeActivity :
     // HOME NAVIGATION
 
     override val coordinatorLayout: CoordinatorLayout
-        get() = homeActivity.coordinatorLayout
+        get() = binding.coordinatorLayout
 
     override fun goToLibrary() {
         // Only switches tabs when the library is not already showing.
@@ -712,16 +711,16 @@ class HomeActivity :
         super.onDestroy()
     }
 
-    private fun isActivityInForeground(): Boolean {
+    private fun isActivityCreated(): Boolean {
         // True in every state from CREATED up, including when stopped.
         return lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
     }
 
     override fun reloadAllTabs() {
-        (homeActivity.viewpager.adapter as? TabPagerAdapter)?.let {
+        (binding.viewpager.adapter as? TabPagerAdapter)?.let {
             for (i in 0 until it.count) {
                 val fragment = it.getFragment(i)
-                if (fragment is ConnectionAware && isActivityInForeground()) {
+                if (fragment is ConnectionAware && isActivityCreated()) {
                     fragment.onConnectionAvailable()
                 }
             }
@@ -748,7 +747,7 @@ class HomeActivity :
             val source = getString(com.calnovo.sdk.R.string.zsdk_an_value_sourcescreen_library)
             signInFragment = newInstanceOfSignInFragment(signInTab, source, true)
             supportFragmentManager.add(
-                com.zendesk.sdk.R.id.fragment_container,
+                R.id.fragment_container,
                 signInFragment,
                 "SIGN_IN_TAG",
                 false

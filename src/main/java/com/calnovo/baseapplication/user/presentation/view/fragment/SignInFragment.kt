@@ -98,10 +98,10 @@ class SignInFragment : BaseBindingFragment<FragmentSigninBinding>(), Authenticat
     override fun openForgotPassword() = openChild(ForgotPasswordFragment())
 
     override fun openRestorePurchases() {
-        // Its RESULT_OK for 1005 reaches the host activity, which takes it as a login.
+        // Its RESULT_OK for this request reaches the host activity, which takes it as a login.
         val restore = Intent(requireContext(), RestorePurchaseActivity::class.java)
         @Suppress("DEPRECATION")
-        requireActivity().startActivityForResult(restore, 1005)
+        requireActivity().startActivityForResult(restore, RestorePurchaseActivity.REQUEST_CODE_RESTORE_PURCHASES)
     }
 
     override fun showLoading(blocking: Boolean) {
