@@ -11,7 +11,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 APP_PACKAGE=com.audiencemedia.app1928
-EXTRA_PACKAGES=com.calnovo.sdk:com.facebook:com.zendesk.sdk
+EXTRA_PACKAGES=com.calnovo.sdk
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 T=$PWD/target
 R=$T/generated-sources/r

@@ -17,14 +17,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calnovo.sdk.R;
+import com.audiencemedia.app1928.R;
 
 import app.toolbar.AppBarBinding;
 
 /**
- * Handles for activity_add_payment_method. Ids come from three R classes (com.calnovo.sdk, the app's
- * own and com.facebook), while the layout constant comes from the app. Each constant must equal
- * the id set in the inflated layout, or its check fails. Four included layouts are exposed as
+ * Handles for activity_add_payment_method. Each id constant must equal the id set in the inflated layout, or its check fails. Four included layouts are exposed as
  * nested bindings rather than as views.
  */
 public final class ActivityAddPaymentMethodBinding implements ViewBinding {
@@ -146,9 +144,7 @@ public final class ActivityAddPaymentMethodBinding implements ViewBinding {
     @NonNull
     public static ActivityAddPaymentMethodBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // The layout constant is fully qualified because the unqualified R in this file is
-        // com.calnovo.sdk.R.
-        View root = inflater.inflate(com.audiencemedia.app1928.R.layout.activity_add_payment_method,
+        View root = inflater.inflate(R.layout.activity_add_payment_method,
                 parent, false);
         // With attachToRoot false, inflate returns the layout root rather than the parent, which
         // bind requires, so attachment is done manually. parent must be non-null when
@@ -168,8 +164,6 @@ public final class ActivityAddPaymentMethodBinding implements ViewBinding {
             // throws ClassCastException here, before any id check.
             CoordinatorLayout activityPaymentInfoRoot = (CoordinatorLayout) rootView;
 
-            // The unqualified R is com.calnovo.sdk.R, so this id comes from that library's
-            // resources.
             id = R.id.app_bar;
             View appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
@@ -179,13 +173,13 @@ public final class ActivityAddPaymentMethodBinding implements ViewBinding {
             // view.
             AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-            id = com.audiencemedia.app1928.R.id.billing_info_form_container;
-            LinearLayout billingInfoFormContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.billing_info_form_container;
+            LinearLayout billingInfoFormContainer = ViewBindings.findChildViewById(rootView, id);
             if (billingInfoFormContainer == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.billing_info_form_view_id;
+            id = R.id.billing_info_form_view_id;
             View billingInfoFormViewId = ViewBindings.findChildViewById(rootView, id);
             if (billingInfoFormViewId == null) {
                 break missingId;
@@ -195,19 +189,19 @@ public final class ActivityAddPaymentMethodBinding implements ViewBinding {
             BillingInfoFormBinding binding_billingInfoFormViewId = BillingInfoFormBinding.bind(
                     billingInfoFormViewId);
 
-            id = com.audiencemedia.app1928.R.id.billing_info_rl;
-            RelativeLayout billingInfoRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.billing_info_rl;
+            RelativeLayout billingInfoRl = ViewBindings.findChildViewById(rootView, id);
             if (billingInfoRl == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.card_form_container;
-            LinearLayout cardFormContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.card_form_container;
+            LinearLayout cardFormContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardFormContainer == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.card_form_view_id;
+            id = R.id.card_form_view_id;
             View cardFormViewId = ViewBindings.findChildViewById(rootView, id);
             if (cardFormViewId == null) {
                 break missingId;
@@ -215,37 +209,37 @@ public final class ActivityAddPaymentMethodBinding implements ViewBinding {
             // The card form view becomes a CardFormViewBinding; cardFormViewId holds the binding.
             CardFormViewBinding binding_cardFormViewId = CardFormViewBinding.bind(cardFormViewId);
 
-            id = com.audiencemedia.app1928.R.id.card_header_container;
-            LinearLayout cardHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.card_header_container;
+            LinearLayout cardHeaderContainer = ViewBindings.findChildViewById(rootView, id);
             if (cardHeaderContainer == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.credit_card_rl;
-            RelativeLayout creditCardRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.credit_card_rl;
+            RelativeLayout creditCardRl = ViewBindings.findChildViewById(rootView, id);
             if (creditCardRl == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.main_content;
-            CardView mainContent = (CardView) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.main_content;
+            CardView mainContent = ViewBindings.findChildViewById(rootView, id);
             if (mainContent == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.payment_info_footer;
-            LinearLayout paymentInfoFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.payment_info_footer;
+            LinearLayout paymentInfoFooter = ViewBindings.findChildViewById(rootView, id);
             if (paymentInfoFooter == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.paypal_form_container;
-            LinearLayout paypalFormContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.paypal_form_container;
+            LinearLayout paypalFormContainer = ViewBindings.findChildViewById(rootView, id);
             if (paypalFormContainer == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.paypal_form_view_id;
+            id = R.id.paypal_form_view_id;
             View paypalFormViewId = ViewBindings.findChildViewById(rootView, id);
             if (paypalFormViewId == null) {
                 break missingId;
@@ -254,52 +248,50 @@ public final class ActivityAddPaymentMethodBinding implements ViewBinding {
             // the constructor runs, so a returned binding always has all of them.
             PaypalFormBinding binding_paypalFormViewId = PaypalFormBinding.bind(paypalFormViewId);
 
-            id = com.audiencemedia.app1928.R.id.paypal_header_container;
-            RelativeLayout paypalHeaderContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.paypal_header_container;
+            RelativeLayout paypalHeaderContainer = ViewBindings.findChildViewById(rootView, id);
             if (paypalHeaderContainer == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.paypal_rl;
-            RelativeLayout paypalRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.paypal_rl;
+            RelativeLayout paypalRl = ViewBindings.findChildViewById(rootView, id);
             if (paypalRl == null) {
                 break missingId;
             }
 
-            // This id is taken from com.facebook.R, not the app's R; the progress bar must carry
-            // that exact id in the layout.
-            id = com.facebook.R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.radio_cards;
-            RadioButton radioCards = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.radio_cards;
+            RadioButton radioCards = ViewBindings.findChildViewById(rootView, id);
             if (radioCards == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.radio_paypal;
-            RadioButton radioPaypal = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.radio_paypal;
+            RadioButton radioPaypal = ViewBindings.findChildViewById(rootView, id);
             if (radioPaypal == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.scroll_view;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.scroll_view;
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.tv_billing_title;
-            TextView tvBillingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.tv_billing_title;
+            TextView tvBillingTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvBillingTitle == null) {
                 break missingId;
             }
 
-            id = com.audiencemedia.app1928.R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            id = R.id.tv_title;
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.audiencemedia.app1928.R;
 import com.google.android.material.textfield.TextInputLayout;
 import com.calnovo.baseapplication.base.presentation.custom.PasswordTextInputEditText;
 
@@ -93,9 +93,8 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
   @NonNull
   public static ActivityChangePasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout id is fully qualified because the R imported here is com.facebook.R, not the
-    // app's. Inflating unattached returns this layout's root for bind.
-    View root = inflater.inflate(com.audiencemedia.app1928.R.layout.activity_change_password, parent, false);
+    // Inflating unattached returns this layout's root for bind.
+    View root = inflater.inflate(R.layout.activity_change_password, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -112,63 +111,62 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
     int id;
     // Each id is stored before its search, so a break reports the first absent view in this order.
     missingId: {
-      // Ids here come from three R classes: com.facebook.R, com.calnovo.sdk.R and the app's own. A
-      // lookup matches only a view whose id equals that integer.
+      // A lookup matches only a view whose id equals that integer.
       id = R.id.cancel_button;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.change_password_title;
+      id = R.id.change_password_title;
       TextView changePasswordTitle = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordTitle == null) {
         break missingId;
       }
 
-      id = com.calnovo.sdk.R.id.confirm_button;
+      id = R.id.confirm_button;
       TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.confirm_password_field;
+      id = R.id.confirm_password_field;
       PasswordTextInputEditText confirmPasswordField = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordField == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.confirm_password_tip;
+      id = R.id.confirm_password_tip;
       TextInputLayout confirmPasswordTip = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordTip == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.new_password_field;
+      id = R.id.new_password_field;
       PasswordTextInputEditText newPasswordField = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordField == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.new_password_tip;
+      id = R.id.new_password_tip;
       TextInputLayout newPasswordTip = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordTip == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.old_password_field;
+      id = R.id.old_password_field;
       PasswordTextInputEditText oldPasswordField = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordField == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.old_password_tip;
+      id = R.id.old_password_tip;
       TextInputLayout oldPasswordTip = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordTip == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.title_container;
+      id = R.id.title_container;
       RelativeLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.calnovo.sdk.R;
+import com.audiencemedia.app1928.R;
 
 import app.toolbar.AppBarBinding;
 
@@ -68,9 +68,7 @@ public final class ActivityGiapMigrationInfoBinding implements ViewBinding {
   @NonNull
   public static ActivityGiapMigrationInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the app's R class, while several ids below come from other R classes.
-    // Each of those names the same merged id, so the lookups match views in this layout.
-    View root = inflater.inflate(com.audiencemedia.app1928.R.layout.activity_giap_migration_info, parent, false);
+    View root = inflater.inflate(R.layout.activity_giap_migration_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,19 +92,19 @@ public final class ActivityGiapMigrationInfoBinding implements ViewBinding {
       // The nested bind throws if the app bar's own required views are absent.
       AppBarBinding binding_appBar = AppBarBinding.bind(appBar);
 
-      id = com.audiencemedia.app1928.R.id.info_text1;
+      id = R.id.info_text1;
       MaterialTextView infoText1 = ViewBindings.findChildViewById(rootView, id);
       if (infoText1 == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.info_text2;
+      id = R.id.info_text2;
       MaterialTextView infoText2 = ViewBindings.findChildViewById(rootView, id);
       if (infoText2 == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.info_text3;
+      id = R.id.info_text3;
       MaterialTextView infoText3 = ViewBindings.findChildViewById(rootView, id);
       if (infoText3 == null) {
         break missingId;
@@ -114,7 +112,7 @@ public final class ActivityGiapMigrationInfoBinding implements ViewBinding {
 
       // The progress bar is looked up last, so a missing one is reported only after all three text
       // views were found.
-      id = com.facebook.R.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -83,9 +83,9 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from a library R class and names the same merged id. A view with this id
-      // that is not a RelativeLayout makes the assignment throw ClassCastException.
-      id = com.facebook.R.id.content;
+      // A view with this id that is not a RelativeLayout makes the assignment throw
+      // ClassCastException.
+      id = R.id.content;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -99,9 +99,8 @@ public final class ActivityHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      // This is another id taken from a library R class. It must belong to a FrameLayout in this
-      // layout.
-      id = com.zendesk.sdk.R.id.fragment_container;
+      // This id must belong to a FrameLayout in this layout.
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

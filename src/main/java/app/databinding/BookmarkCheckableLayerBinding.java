@@ -70,7 +70,7 @@ public final class BookmarkCheckableLayerBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.bookmark_checkbox;
-            ImageView bookmarkCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView bookmarkCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (bookmarkCheckbox == null) {
                 break missingId;
             }
@@ -80,7 +80,7 @@ public final class BookmarkCheckableLayerBinding implements ViewBinding {
             ConstraintLayout checkableLayer = (ConstraintLayout) rootView;
 
             id = R.id.vertical_guideline;
-            Guideline verticalGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
+            Guideline verticalGuideline = ViewBindings.findChildViewById(rootView, id);
             if (verticalGuideline == null) {
                 break missingId;
             }

@@ -64,13 +64,13 @@ public final class BottomSheetElementBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_icon;
-            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

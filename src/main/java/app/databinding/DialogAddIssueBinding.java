@@ -144,9 +144,7 @@ public final class DialogAddIssueBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from another library's R class. It names the same merged id, so the view in
-      // this layout is found under it.
-      id = com.calnovo.sdk.R.id.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

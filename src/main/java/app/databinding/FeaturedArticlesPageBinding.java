@@ -74,20 +74,20 @@ public final class FeaturedArticlesPageBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.swipe_refresh_layout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
                 break missingId;
             }
 
             id = R.id.viewstub_empty_view;
             // The field refers to the stub itself, not to any view it may later inflate.
-            ViewStub viewstubEmptyView = (ViewStub) ViewBindings.findChildViewById(rootView, id);
+            ViewStub viewstubEmptyView = ViewBindings.findChildViewById(rootView, id);
             if (viewstubEmptyView == null) {
                 break missingId;
             }

@@ -89,7 +89,7 @@ public final class ForgotPasswordBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.back_button;
-            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
@@ -98,7 +98,7 @@ public final class ForgotPasswordBinding implements ViewBinding {
             // This is cast to the Material TextInputEditText type. If the view under this id is of
             // another type, the cast throws ClassCastException rather than the missing-view
             // exception.
-            TextInputEditText emailField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+            TextInputEditText emailField = ViewBindings.findChildViewById(rootView, id);
             if (emailField == null) {
                 break missingId;
             }
@@ -106,31 +106,31 @@ public final class ForgotPasswordBinding implements ViewBinding {
             id = R.id.email_tip;
             // emailTip is required like every view here; a null result stops binding before
             // send_button and title_container are checked.
-            TextInputLayout emailTip = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout emailTip = ViewBindings.findChildViewById(rootView, id);
             if (emailTip == null) {
                 break missingId;
             }
 
             id = R.id.forgot_password_description;
-            TextView forgotPasswordDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView forgotPasswordDescription = ViewBindings.findChildViewById(rootView, id);
             if (forgotPasswordDescription == null) {
                 break missingId;
             }
 
             id = R.id.forgot_password_title;
-            TextView forgotPasswordTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView forgotPasswordTitle = ViewBindings.findChildViewById(rootView, id);
             if (forgotPasswordTitle == null) {
                 break missingId;
             }
 
             id = R.id.send_button;
-            Button sendButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button sendButton = ViewBindings.findChildViewById(rootView, id);
             if (sendButton == null) {
                 break missingId;
             }
 
             id = R.id.title_container;
-            RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
             if (titleContainer == null) {
                 break missingId;
             }

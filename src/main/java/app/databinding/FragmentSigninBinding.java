@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.facebook.R;
+import com.audiencemedia.app1928.R;
 
 /**
- * Binding for the sign-in layout. The imported R is a library's, so unqualified R.id refers to
- * that class, and the app's ids are written out in full.
+ * Binding for the sign-in layout.
  */
 public final class FragmentSigninBinding implements ViewBinding {
   @NonNull
@@ -59,9 +58,9 @@ public final class FragmentSigninBinding implements ViewBinding {
   @NonNull
   public static FragmentSigninBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the app's R class. Attaching is separate so that bind sees the layout
+    // Attaching is separate so that bind sees the layout
     // root.
-    View root = inflater.inflate(com.audiencemedia.app1928.R.layout.fragment_signin, parent, false);
+    View root = inflater.inflate(R.layout.fragment_signin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,28 +72,27 @@ public final class FragmentSigninBinding implements ViewBinding {
     // id holds the view currently looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      // content resolves through the imported library R class. If the view with this id is not a
-      // ScrollView, the assignment throws ClassCastException.
+      // If the view with this id is not a ScrollView, the assignment throws ClassCastException.
       id = R.id.content;
       ScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      // The remaining ids are taken from the app's R class and checked in field order.
-      id = com.audiencemedia.app1928.R.id.fragment_signin_auth_options_rv;
+      // The remaining ids are checked in field order.
+      id = R.id.fragment_signin_auth_options_rv;
       RecyclerView fragmentSigninAuthOptionsRv = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSigninAuthOptionsRv == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.sign_in_subtitle;
+      id = R.id.sign_in_subtitle;
       TextView signInSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (signInSubtitle == null) {
         break missingId;
       }
 
-      id = com.audiencemedia.app1928.R.id.sign_in_title;
+      id = R.id.sign_in_title;
       TextView signInTitle = ViewBindings.findChildViewById(rootView, id);
       if (signInTitle == null) {
         break missingId;

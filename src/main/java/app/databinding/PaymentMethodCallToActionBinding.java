@@ -81,25 +81,25 @@ public final class PaymentMethodCallToActionBinding implements ViewBinding {
             // Lookups run in this order; the first null one stops binding, so later views are not
             // checked.
             id = R.id.add_payment_button;
-            Button addPaymentButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button addPaymentButton = ViewBindings.findChildViewById(rootView, id);
             if (addPaymentButton == null) {
                 break missingId;
             }
 
             id = R.id.add_payment_iv;
-            ImageView addPaymentIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView addPaymentIv = ViewBindings.findChildViewById(rootView, id);
             if (addPaymentIv == null) {
                 break missingId;
             }
 
             id = R.id.add_payment_message_tv;
-            TextView addPaymentMessageTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView addPaymentMessageTv = ViewBindings.findChildViewById(rootView, id);
             if (addPaymentMessageTv == null) {
                 break missingId;
             }
 
             id = R.id.add_payment_title_tv;
-            TextView addPaymentTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView addPaymentTitleTv = ViewBindings.findChildViewById(rootView, id);
             if (addPaymentTitleTv == null) {
                 break missingId;
             }

@@ -68,7 +68,7 @@ public final class PaymentSecuredBraintreeViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.imageView2;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
@@ -78,7 +78,7 @@ public final class PaymentSecuredBraintreeViewBinding implements ViewBinding {
             LinearLayout secureWithBtLl = (LinearLayout) rootView;
 
             id = R.id.textView;
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
