@@ -14,7 +14,7 @@ interface StorefrontView : ConnectionAware {
     fun showSnackbar(stringId: Int)
     fun showMagazineSubscriptionError()
     fun loadStorefrontLists(storefrontEntity: List<BaseListEntity>)
-    fun showLoading(isLoading: Boolean)
+    fun showLoading(cancelable: Boolean)
     fun hideLoading()
     fun refresh()
     fun onUnexpectedError()

@@ -84,7 +84,7 @@ class MagazineProfileInteractor @Inject constructor(
         }, dispatchers = coroutineDispatchers)
     }
 
-    private fun trackRecClickEventYusp(publicationId: Int, recommendationId: String?) {
+    private fun trackRecClickEventYusp(publicationId: Int, requestId: String?) {
         CoroutineLauncher.launch({
             // "A_ITEM_YMAL" is also the type used by getRecommendations and
             // trackShowRecommendActionEventYusp. Recommendation requests, impressions and clicks
@@ -92,7 +92,7 @@ class MagazineProfileInteractor @Inject constructor(
             recommendationsInteractor.trackRecClickEvent(
                 type = "A_ITEM_YMAL",
                 publicationPrid = publicationId,
-                requestId = recommendationId
+                requestId = requestId
             )
         }, dispatchers = coroutineDispatchers)
     }
@@ -323,14 +323,14 @@ class MagazineProfileInteractor @Inject constructor(
     }
 
     fun trackOpenIssueMoreInfoEvent(issueId: Int, publicationId: Int) {
-        val clickIssueCardEventMap = SparseArray<String>().apply {
+        val clickMoreInfoEventMap = SparseArray<String>().apply {
             put(R.string.an_param_publication_id, publicationId.toString())
             put(R.string.an_param_issue_id, issueId.toString())
         }
 
         calnovoAnalyticsRepository.logEvent(
             R.string.an_click_issue_detail_more,
-            clickIssueCardEventMap
+            clickMoreInfoEventMap
         )
     }
 

@@ -11,7 +11,7 @@ import com.calnovo.baseapplication.issue.navigator.IssueNavigator
 import com.calnovo.baseapplication.search.presentation.view.fragment.results.SearchResultsClickListener
 import com.calnovo.baseapplication.search.presentation.view.fragment.results.SearchResultsPresenter
 import com.calnovo.baseapplication.search.presentation.view.fragment.results.SearchResultsView
-import com.calnovo.baseapplication.search.presentation.view.fragment.results.ThankYouPresenter
+import com.calnovo.baseapplication.search.presentation.view.fragment.results.ArticlesFallbackView
 import com.calnovo.baseapplication.story.domain.StorySearchParams
 import com.calnovo.core.domain.exception.CalnovoErrorType
 import com.calnovo.core.domain.exception.CalnovoException
@@ -72,8 +72,8 @@ class SearchItemsPresenter<T> @Inject constructor(
                     resultsCount += result.size
                     view.hideLoading()
                     view.showSearchResults(result, actualPage == 1)
-                    if (result.isEmpty() && view is ThankYouPresenter) {
-                        // An empty page on a view that is also a ThankYouPresenter falls back to
+                    if (result.isEmpty() && view is ArticlesFallbackView) {
+                        // An empty page on a view that is also an ArticlesFallbackView falls back to
                         // showing articles.
                         view.showArticles()
                     }

@@ -125,7 +125,7 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
 
     override fun loadStorefrontLists(storefrontEntity: List<BaseListEntity>) {
         // Clears the loading state and any error view before the new lists are applied.
-        onPreDraw()
+        hideLoadingAndErrorView()
         // The list is cleared and refilled in place rather than replaced, because the adapter
         // holds this exact list. Assigning a new list would leave the adapter showing the old
         // data.
@@ -134,8 +134,8 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
         adapter?.notifyDataSetChanged()
     }
 
-    override fun showLoading(isLoading: Boolean) {
-        (activity as? AppCompatActivity)?.showBlockingProgress(isLoading)
+    override fun showLoading(cancelable: Boolean) {
+        (activity as? AppCompatActivity)?.showBlockingProgress(cancelable)
     }
 
     override fun hideLoading() = withBinding {
@@ -176,7 +176,7 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
         }
     }
 
-    private fun onPreDraw() {
+    private fun hideLoadingAndErrorView() {
         hideLoading()
         hideErrorView()
     }
@@ -323,9 +323,9 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
         // MagazineProfileRequest, and "article" expects a StoryEntity. Any other item type throws
         // ClassCastException.
         if (listType == "recommendation") {
-            val subscribeRequest = calnovoBaseRecyclerItem as MagazineProfileRequest
+            val magazineProfileRequest = calnovoBaseRecyclerItem as MagazineProfileRequest
             val sourceScreen = getString(R.string.an_value_open_issue_profile_source_screen_shop)
-            presenter.onClickRecommendationItem(view, subscribeRequest, sourceScreen)
+            presenter.onClickRecommendationItem(view, magazineProfileRequest, sourceScreen)
             val recommendedLabel = getString(R.string.an_list_recommended_issues)
             // Passes "" rather than null as the article id, so the article key is still written
             // with an empty value.
@@ -335,9 +335,9 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
             presenter.onClickStoryItem(item)
             trackClickStorefrontCard(listCode, item.publicationId.toString(), item.issueId.toString(), item.id.toString(), position, listType, listTitle, null)
         } else {
-            val subscribeRequest = calnovoBaseRecyclerItem as MagazineProfileRequest
+            val magazineProfileRequest = calnovoBaseRecyclerItem as MagazineProfileRequest
             val sourceScreen = getString(R.string.an_value_open_issue_profile_source_screen_shop)
-            presenter.onClickIssueItem(view, subscribeRequest, sourceScreen)
+            presenter.onClickIssueItem(view, magazineProfileRequest, sourceScreen)
             trackClickStorefrontCard(listCode, publicationId, issueId, "", position, listType, listTitle, null)
         }
     }

@@ -62,8 +62,7 @@ class LibraryActionModeCallback(
         }
 
     override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
-        val inflater = mode.menuInflater
-        inflater.inflate(R.menu.menu_library_bulk, menu)
+        mode.menuInflater.inflate(R.menu.menu_library_bulk, menu)
         return true
     }
 
@@ -78,16 +77,12 @@ class LibraryActionModeCallback(
      */
     fun onSelectedItemsChanged(menu: Menu) = setupActionMode(menu)
 
-    /**
-     * Any other tab leaves the menu and the listeners unchanged.
-     */
     private fun setupActionMode(menu: Menu) {
         when (libraryTabId) {
             LibraryTabId.Magazine -> setUpMagazineActionMode(menu)
             LibraryTabId.Bookmarks -> setUpBookmarksActionMode(menu)
             LibraryTabId.Downloaded -> setUpDownloadedActionMode(menu)
             LibraryTabId.Archived -> setUpArchivedActionMode(menu)
-            else -> Unit
         }
     }
 

@@ -67,7 +67,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
     // The listener is set only when the host is HomeActivity. Otherwise it stays null and
     // onSearchFragmentLoaded is never sent.
     if (context is HomeActivity) {
-      listener = context as SearchFragmentListener
+      listener = context
     }
   }
 
@@ -80,7 +80,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
       presenter.shouldShowCategories(true)
     } else {
       // This reads the SHOW_CATEGORIES value that onSaveInstanceState always writes.
-      shouldShowCategories = savedInstanceState["show_categories"] as Boolean
+      shouldShowCategories = savedInstanceState[SHOW_CATEGORIES] as Boolean
       restoreShowingFragment(savedInstanceState)
     }
 
@@ -92,7 +92,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
     // Categories are reloaded only on an OK result for request 1012, and only if the categories
     // fragment and its presenter exist.
     if (resultCode == Activity.RESULT_OK && requestCode == 1012) {
-      categoriesFragment?.injectedPresenter?.let { it.loadCategories() }
+      categoriesFragment?.injectedPresenter?.loadCategories()
     }
   }
 
@@ -104,15 +104,15 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
     }
     // The saved tag matches the when in onSaveInstanceState. A missing or unknown tag restores
     // nothing.
-    val showingFragmentClassCanonical = savedInstanceState.get(SHOWING_FRAGMENT) as? String
-    if (showingFragmentClassCanonical == CategoriesFragment::class.java.name) {
+    val showingFragmentTag = savedInstanceState.get(SHOWING_FRAGMENT) as? String
+    if (showingFragmentTag == CategoriesFragment::class.java.name) {
       showCategoriesFragment(true)
-    } else if (showingFragmentClassCanonical == SearchResultsFragment::class.java.name) {
+    } else if (showingFragmentTag == SearchResultsFragment::class.java.name) {
       // The query is always saved, falling back to an empty string, so this cast holds for state
       // this fragment wrote.
       val query = savedInstanceState.get(SEARCH_QUERY) as String
       showSearchResultsFragment(query)
-    } else if (showingFragmentClassCanonical == EMPTY_FRAGMENT_TAG) {
+    } else if (showingFragmentTag == EMPTY_FRAGMENT_TAG) {
       showEmptyView()
     }
   }
@@ -130,16 +130,15 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
-    val focus = activity?.currentFocus
     // This only cancels the hide if focus is still on the view the runnable was posted to.
-    focus?.let { it.removeCallbacks(runnable) }
+    activity?.currentFocus?.removeCallbacks(hideKeyboardRunnable)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     // Categories are checked before results. If neither is visible, the empty tag is saved and the
     // empty view is shown again on restore.
-    val showingFragmentClassCanonical = when {
+    val showingFragmentTag = when {
       categoriesFragment != null && categoriesFragment!!.isVisible -> {
         CategoriesFragment::class.java.name
       }
@@ -150,7 +149,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
         EMPTY_FRAGMENT_TAG
       }
     }
-    outState.putString(SHOWING_FRAGMENT, showingFragmentClassCanonical)
+    outState.putString(SHOWING_FRAGMENT, showingFragmentTag)
     outState.putString(SEARCH_QUERY, activity?.findViewById<SearchView>(R.id.top_searchview)?.query?.toString() ?: "")
     outState.putBoolean(SHOW_CATEGORIES, shouldShowCategories)
     childFragmentManager.putFragmentSafe(outState, RESULTS_FRAGMENT, searchResultsFragment)
@@ -253,7 +252,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
     }
     activity?.apply {
       // The hide waits 50 ms after the focus is cleared, and is skipped when nothing has focus.
-      currentFocus?.postDelayed(runnable, KEYBOARD_HIDE_DELAY_MILLIS)
+      currentFocus?.postDelayed(hideKeyboardRunnable, KEYBOARD_HIDE_DELAY_MILLIS)
     }
   }
 
@@ -262,10 +261,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchContr
    * clearSearchFocus posted. It hides the keyboard for whichever view has focus when it runs, not
    * when it was posted.
    */
-  private val runnable = Runnable {
+  private val hideKeyboardRunnable = Runnable {
     activity?.apply {
       currentFocus?.let {
-        val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as (InputMethodManager)
+        val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(it.windowToken, 0)
       }
     }

@@ -39,6 +39,6 @@ interface SearchResultsClickListener {
 }
 
 /** A results view that goes on to the articles once its own results run out. */
-interface ThankYouPresenter {
+interface ArticlesFallbackView {
     fun showArticles()
 }

@@ -48,7 +48,7 @@ class SearchResultsFragment : BaseBindingFragment<FragmentSearchResultBinding>()
     private var emptyView: ErrorLayoutBinding? = null
     private val query get() = requireArguments().getString(QUERY).orEmpty()
 
-    val publicationsView: SearchResultsView<MagazineProfileRequest> = object : ResultsView<MagazineProfileRequest>(), ThankYouPresenter {
+    val publicationsView: SearchResultsView<MagazineProfileRequest> = object : ResultsView<MagazineProfileRequest>(), ArticlesFallbackView {
         override fun showSearchResults(results: List<MagazineProfileRequest>, isFirstPage: Boolean) = add(results)
 
         override fun showArticles() {
