@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.audiencemedia.app1928.R
-import com.calnovo.baseapplication.CalnovoStyleables
 import colorutils.isVisibleWithWhiteLabel
 
 /**
@@ -59,11 +58,10 @@ class CalnovoConversionButton : Button {
     }
 
     fun initialize(context: Context?, attrs: AttributeSet?) {
-        context?.theme?.obtainStyledAttributes(attrs, CalnovoStyleables.CalnovoConversionButton, 0, 0).apply {
+        context?.theme?.obtainStyledAttributes(attrs, R.styleable.CalnovoConversionButton, 0, 0).apply {
             try {
-                // Index 0 is the first attribute of the styleable. A missing attribute or null
-                // context gives false.
-                isPrimary = this?.getBoolean(0, false) ?: false
+                // A missing attribute or null context gives false.
+                isPrimary = this?.getBoolean(R.styleable.CalnovoConversionButton_isPrimary, false) ?: false
             } finally {
                 // Recycled in finally so the typed array is returned even if reading throws.
                 this?.recycle()
