@@ -32,22 +32,19 @@ import androidx.compose.ui.window.DialogProperties
 import com.bumptech.glide.Glide
 
 /**
- * A row of a settings list. The screens call it in four shapes, so every parameter but the title has
- * a default: an icon as a drawable ([startDrawableId] or [icon]) or as an image address ([iconUri]), and
- * a click handler ([onClick] or [action]); a row with neither handler is display only.
+ * A row of a settings list: an icon as a drawable ([icon]) or as an image address ([iconUri]), and a
+ * click handler ([onClick]); a row with no handler is display only.
  */
 @Composable
 fun SettingsItemRow(
     title: String,
     description: String? = null,
-    @DrawableRes startDrawableId: Int? = null,
-    @DrawableRes icon: Int? = startDrawableId,
+    @DrawableRes icon: Int? = null,
     iconUri: String? = null,
     iconModifier: Modifier = Modifier.size(24.dp),
     onClick: (() -> Unit)? = null,
-    action: (() -> Unit)? = onClick,
 ) {
-    val clickable = if (action != null) Modifier.clickable(onClick = action) else Modifier
+    val clickable = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier
     Row(clickable.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.padding(end = 16.dp)) {
             if (icon != null) Image(painterResource(icon), null, iconModifier)
@@ -68,32 +65,21 @@ fun PreferenceItemRow(title: String, summary: String, value: String? = null, onC
     Box(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp)) { RowTexts(title, summary, value) }
 }
 
-/**
- * An on/off preference. The screens call it in two shapes, summary/value/onValueChange and
- * description/enabled/action; the second names default to the first.
- */
+/** An on/off preference. */
 @Composable
-fun SwitchPreferenceItemRow(
-    title: String,
-    summary: String = "",
-    description: String = summary,
-    value: Boolean = false,
-    enabled: Boolean = value,
-    onValueChange: (Boolean) -> Unit = {},
-    action: (Boolean) -> Unit = onValueChange,
-) {
-    Row(Modifier.fillMaxWidth().toggleable(enabled, onValueChange = action).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-        Box(Modifier.weight(1f)) { RowTexts(title, description) }
-        Switch(checked = enabled, onCheckedChange = null)
+fun SwitchPreferenceItemRow(title: String, summary: String, value: Boolean, onValueChange: (Boolean) -> Unit) {
+    Row(Modifier.fillMaxWidth().toggleable(value, onValueChange = onValueChange).padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.weight(1f)) { RowTexts(title, summary) }
+        Switch(checked = value, onCheckedChange = null)
     }
 }
 
 /** A preference with one of [options], chosen from a drop-down menu. */
 @Composable
-fun DropdownPreferenceItemRow(title: String, description: String, options: List<String>, selectedIndex: Int, onSelect: (Int) -> Unit) {
+fun DropdownPreferenceItemRow(title: String, summary: String, options: List<String>, selectedIndex: Int, onSelect: (Int) -> Unit) {
     var expanded by remember { mutableStateOf(false) }
     Box {
-        PreferenceItemRow(title, description, options.getOrNull(selectedIndex)) { expanded = true }
+        PreferenceItemRow(title, summary, options.getOrNull(selectedIndex)) { expanded = true }
         DropdownMenu(expanded, onDismissRequest = { expanded = false }) {
             options.forEachIndexed { index, option ->
                 DropdownMenuItem(onClick = { expanded = false; onSelect(index) }) { Text(option) }

@@ -35,12 +35,12 @@ internal fun AccountScreen(windowSize: WindowSize) {
             if (vm.showEmail) {
                 SettingsItemRow(
                     title = vm.email,
-                    startDrawableId = R.drawable.ic_account_circle_black_24_px
+                    icon = R.drawable.ic_account_circle_black_24_px
                 )
             }
             SettingsItemRow(
                 title = stringResource(id = R.string.profile_account_userid),
-                onClick = { vm.userId() }
+                onClick = { vm.showUserId() }
             )
             // Change password is shown only when the view model allows it.
             if (vm.showChangePassword) {

@@ -79,7 +79,7 @@ private fun StoresScreen(model: ProfileViewModel) {
                     title = store.name,
                     iconUri = store.icon,
                     iconModifier = Modifier.clip(CircleShape).size(24.dp),
-                    action = { model.onStoreSelected(store) },
+                    onClick = { model.onStoreSelected(store) },
                 )
             }
         }

@@ -29,7 +29,7 @@ internal fun ProfileScreen(
         SettingsItemRow(
             title = model.accountTitle,
             icon = R.drawable.ic_account,
-            action = model::onAccountClick
+            onClick = model::onAccountClick
         )
         // This row and the payment summary row use the same title string and differ only in icon
         // and action. When both flags are true, two rows with that title are shown.
@@ -37,37 +37,37 @@ internal fun ProfileScreen(
             SettingsItemRow(
                 title = stringResource(id = R.string.profile_paymentinformation),
                 icon = R.drawable.ic_restore_purchases,
-                action = model::onGiapMigrationClick
+                onClick = model::onGiapMigrationClick
             )
         }
         if (model.showPaymentSummary) {
             SettingsItemRow(
                 title = stringResource(id = R.string.profile_paymentinformation),
                 icon = R.drawable.ic_subscriptions,
-                action = model::onPaymentSummaryClick
+                onClick = model::onPaymentSummaryClick
             )
         }
         if (model.showFavorites) {
             SettingsItemRow(
                 title = stringResource(id = R.string.profile_favorites),
                 icon = R.drawable.ic_favorite,
-                action = model::onFavoritesClick
+                onClick = model::onFavoritesClick
             )
         }
         SettingsItemRow(
             title = stringResource(id = R.string.profile_preferences),
             icon = R.drawable.ic_settings,
-            action = model::onPreferencesClick
+            onClick = model::onPreferencesClick
         )
         SettingsItemRow(
             title = stringResource(id = R.string.profile_support),
             icon = R.drawable.ic_help,
-            action = model::onSupportClick
+            onClick = model::onSupportClick
         )
         SettingsItemRow(
             title = stringResource(id = R.string.profile_about),
             icon = R.drawable.ic_info,
-            action = model::onAboutClick
+            onClick = model::onAboutClick
         )
         // This is the only row whose icon is a URI rather than a drawable. The icon is clipped to
         // a circle at 20dp.
@@ -76,7 +76,7 @@ internal fun ProfileScreen(
                 title = stringResource(id = R.string.profile_store),
                 description = model.newsstandName,
                 iconUri = model.newsstandIcon,
-                action = model::onNewsstandSelectorClick,
+                onClick = model::onNewsstandSelectorClick,
                 iconModifier = Modifier.clip(CircleShape).size(20.dp)
             )
         }

@@ -20,15 +20,15 @@ internal fun ReaderPreferencesScreen() {
         // The switch shows model state, and a toggle only calls the model.
         SwitchPreferenceItemRow(
             title = stringResource(id = R.string.profile_preferences_reader_thumbnail_title),
-            description = stringResource(id = R.string.profile_preferences_peader_thumbnail_description),
-            enabled = model.thumbnailNavigation,
-            action = model::onThumbnailNavigationChange
+            summary = stringResource(id = R.string.profile_preferences_peader_thumbnail_description),
+            value = model.thumbnailNavigation,
+            onValueChange = model::onThumbnailNavigationChange
         )
         // readMode is used directly as a position in readModeOptions, so it must stay within that
         // list's range.
         DropdownPreferenceItemRow(
             title = stringResource(id = R.string.profile_preferences_reader_reading_mode_title),
-            description = stringResource(id = R.string.profile_preferences_reader_reading_mode_description),
+            summary = stringResource(id = R.string.profile_preferences_reader_reading_mode_description),
             options = model.readModeOptions,
             selectedIndex = model.readMode,
             onSelect = model::onReadModeOptionSelected

@@ -30,7 +30,7 @@ class AccountViewModel(private val app: Application) : AndroidViewModel(app) {
     /** Set once the user has signed out here; whoever shows the account screen leaves it and clears this. */
     var signedOut by mutableStateOf(false)
 
-    fun userId() {
+    fun showUserId() {
         val message = app.getString(R.string.profile_account_userid_message, user?.id)
         viewModelScope.launch { snackbarState.showSnackbar(message) }
     }

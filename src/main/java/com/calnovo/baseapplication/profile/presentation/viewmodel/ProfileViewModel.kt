@@ -83,12 +83,16 @@ class ProfileViewModel(private val app: Application) : AndroidViewModel(app) {
     fun onAccountClick() {
         if (userManager.isUserLogged()) open(ProfileDestination.Account)
         // The home screen's Read tab asks to sign in.
-        else start(HomeActivity::class.java.name) { putExtra("SELECTED_TAB", R.id.menu_read) }
+        else app.launch(HomeActivity.getCallingIntent(app, R.id.menu_read))
     }
 
-    fun onGiapMigrationClick() = start(GiapMigrationInfoActivity::class.java.name)
+    fun onGiapMigrationClick() {
+        app.launch(Intent(app, GiapMigrationInfoActivity::class.java))
+    }
 
-    fun onPaymentSummaryClick() = start(PaymentSummaryActivity::class.java.name)
+    fun onPaymentSummaryClick() {
+        app.launch(Intent(app, PaymentSummaryActivity::class.java))
+    }
 
     /** The app has no favorites screen: the row stays off (favorites_enabled). */
     fun onFavoritesClick() = Unit
@@ -111,9 +115,5 @@ class ProfileViewModel(private val app: Application) : AndroidViewModel(app) {
         storesRepository.selectStore(store)
         this.store = store
         open(null)
-    }
-
-    private fun start(className: String, extras: Intent.() -> Unit = {}) {
-        app.launch(Intent().setClassName(app, className).apply(extras))
     }
 }
