@@ -96,11 +96,11 @@ public final class FragmentSearchResultBinding implements ViewBinding {
       }
       // The nested bind checks that view's own required children and throws in turn if one of them
       // is missing.
-      ErrorViewBinding binding_viewstub_error_view_search_result = ErrorViewBinding.bind(viewstubErrorViewSearchResult);
+      ErrorViewBinding binding_viewstubErrorViewSearchResult = ErrorViewBinding.bind(viewstubErrorViewSearchResult);
 
       // The root must be a RelativeLayout, since both rootView and searchContainer are cast to it.
       return new FragmentSearchResultBinding((RelativeLayout) rootView, recyclerView,
-          searchContainer, viewstubEmtpySearchSearchResult, binding_viewstub_error_view_search_result);
+          searchContainer, viewstubEmtpySearchSearchResult, binding_viewstubErrorViewSearchResult);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -79,12 +79,12 @@ public final class PurchaseCartSummaryViewBinding implements ViewBinding {
       Guideline leftGuide = ViewBindings.findChildViewById(rootView, R.id.left_guide);
       id = R.id.purchase_cart_view_id;
       // The included container must exist before its nested binding can be built.
-      View purchaseCartView = ViewBindings.findChildViewById(rootView, id);
-      if (purchaseCartView == null) {
+      View purchaseCartViewId = ViewBindings.findChildViewById(rootView, id);
+      if (purchaseCartViewId == null) {
         break missingId;
       }
       // The included layout is wrapped in its own PurchaseCartViewBinding.
-      PurchaseCartViewBinding binding_purchaseCartViewId = PurchaseCartViewBinding.bind(purchaseCartView);
+      PurchaseCartViewBinding binding_purchaseCartViewId = PurchaseCartViewBinding.bind(purchaseCartViewId);
 
       // rootView is passed twice. The layout root is exposed both as the binding's root and as
       // purchaseCartSummaryView, because findChildViewById never matches the root itself.
