@@ -46,11 +46,11 @@ class AuthOptionsAdapter(
         val signIn = listener as? SignInListener
         val row = when (viewType) {
             AUTH_VIEW_EMAIL -> LayoutInflater.from(context).inflate(R.layout.auth_option_email, parent, false).apply {
-                val email = field(R.id.email_field)
-                val password = field(R.id.password_field)
-                field(R.id.sign_in_button).setOnClickListener { signIn?.signIn(email.text.toString(), password.text.toString()) }
-                field(R.id.sign_up_button).setOnClickListener { signIn?.openSignUp(email.text.toString()) }
-                field(R.id.forgot_password_button).setOnClickListener { signIn?.openForgotPassword() }
+                val email = requireChild(R.id.email_field)
+                val password = requireChild(R.id.password_field)
+                requireChild(R.id.sign_in_button).setOnClickListener { signIn?.signIn(email.text.toString(), password.text.toString()) }
+                requireChild(R.id.sign_up_button).setOnClickListener { signIn?.openSignUp(email.text.toString()) }
+                requireChild(R.id.forgot_password_button).setOnClickListener { signIn?.openForgotPassword() }
             }
             AUTH_VIEW_FACEBOOK -> FacebookAuthButton(context, listener)
             else -> AppCompatButton(context).apply {
@@ -64,5 +64,5 @@ class AuthOptionsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
 
-    private fun View.field(id: Int) = ViewCompat.requireViewById<TextView>(this, id)
+    private fun View.requireChild(id: Int) = ViewCompat.requireViewById<TextView>(this, id)
 }

@@ -31,7 +31,7 @@ class ConfigurationRepository @Inject constructor(private val application: Appli
 
     fun isPdfModeEnabled() = flag(R.bool.pdf_mode_enabled)
 
-    val isTextModeEnable get() = flag(R.bool.text_mode_enabled)
+    val isTextModeEnabled get() = flag(R.bool.text_mode_enabled)
 
     val isShareEnabled get() = isSharingEnabled()
 

@@ -125,7 +125,4 @@ class StorefrontPresenter @Inject constructor(
     private fun start(intent: Intent) {
         view.viewContext?.startActivity(intent)
     }
-
-    private companion object {
-    }
 }

@@ -19,7 +19,7 @@ interface StorefrontView : ConnectionAware {
     fun refresh()
     fun onUnexpectedError()
     fun onNetworkError()
-    fun onSubscriptionDeeplinkOpened(indexProduct: Int)
+    fun onSubscriptionDeeplinkOpened(publicationId: Int)
     fun onGetStoryNetworkError(storyEntity: StoryEntity)
     fun onGetStoryUnexpectedError(storyEntity: StoryEntity)
     fun onGetStoryError(storyEntity: StoryEntity, message: String, error: Throwable?)

@@ -1,6 +1,5 @@
 package extensions
 
-import android.app.Activity
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -8,7 +7,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.material.snackbar.Snackbar
 
 fun View.isVisible() = visibility == View.VISIBLE
 

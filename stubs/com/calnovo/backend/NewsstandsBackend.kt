@@ -3,6 +3,7 @@
 package com.calnovo.backend
 
 import com.calnovo.services.model.response.StorefrontListDto
+import com.calnovo.services.model.response.TocDto
 import javax.inject.Inject
 import newsstands.NewsstandsService
 
@@ -44,7 +45,7 @@ class NewsstandsBackend @Inject constructor(
         checkNewsstand(newsstandId)
         catalog.issue(issueId)
         catalog.articles.filter { it.issueId == issueId }.sortedBy { it.page }.take(limit)
-            .map { com.calnovo.services.model.response.TocDto(it.id, it.title, it.page) }
+            .map { TocDto(it.id, it.title, it.page) }
     }
 
     override suspend fun getSubscriptions(publicationId: Int) = server.call {

@@ -56,7 +56,7 @@ internal class CalnovoReaderRepository @Inject constructor(
             .setDefaultReaderMode(readerConfigurationRepository.getDefaultReadingModeForReaderSDK())
             .setDefaultAutoDeleteMode(readerConfigurationRepository.getAutoDeleteMode())
             .enablePdfMode(configurationRepository.isPdfModeEnabled())
-            .enableTextMode(configurationRepository.isTextModeEnable)
+            .enableTextMode(configurationRepository.isTextModeEnabled)
             .enableShareStoryLink(getShareArticleListener())
             .enableConversionBoxAction { _, publication, openReader ->
                 startMagazineProfileFromConvertBox(

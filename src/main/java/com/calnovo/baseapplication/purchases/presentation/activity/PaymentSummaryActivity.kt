@@ -305,7 +305,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
 
         // Only RESULT_OK for request 1003 refetches the profile and marks it updated. Any other
         // result clears the flag, so only the latest result decides what the caller gets.
-        isPaymentUpdated = if (requestCode == 1003 && resultCode == RESULT_OK) {
+        isPaymentUpdated = if (requestCode == PaymentSummaryPresenter.REQUEST_CODE_UPDATE_PAYMENT_INFO && resultCode == RESULT_OK) {
             presenter.fetchUserPaymentProfile()
             true
         } else {

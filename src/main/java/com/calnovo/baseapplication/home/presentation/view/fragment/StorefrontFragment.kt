@@ -216,8 +216,8 @@ class StorefrontFragment : BaseHomeFragment<FragmentStorefrontBinding>(),
 
     override fun onCancel(dialogInterface: DialogInterface) = presenter.onLoadingCancelled()
 
-    override fun onSubscriptionDeeplinkOpened(indexProduct: Int) {
-        multisubscriptionDialog = MultisubscriptionDialog.newInstance(null, indexProduct, null, null)
+    override fun onSubscriptionDeeplinkOpened(publicationId: Int) {
+        multisubscriptionDialog = MultisubscriptionDialog.newInstance(null, publicationId, null, null)
         multisubscriptionDialog?.show(requireFragmentManager(), MultisubscriptionDialog.TAG)
     }
 

@@ -79,13 +79,13 @@ class MultisubscriptionDialog : DialogFragment(), MultisubscriptionView {
         private const val ITEM_PADDING = 48
 
         /**
-         * Offers the subscriptions of publication [indexProduct]. The issue whose profile offers them,
+         * Offers the subscriptions of publication [publicationId]. The issue whose profile offers them,
          * the banner campaign that led here and the source screen, when known, go into the tracking.
          */
-        fun newInstance(issue: MagazineProfileRequest?, indexProduct: Int, bannerCampaignId: String?, sourceScreen: String?) =
+        fun newInstance(issue: MagazineProfileRequest?, publicationId: Int, bannerCampaignId: String?, sourceScreen: String?) =
             MultisubscriptionDialog().apply {
                 arguments = bundleOf(
-                    ARG_ISSUE to issue, ARG_PUBLICATION_ID to indexProduct,
+                    ARG_ISSUE to issue, ARG_PUBLICATION_ID to publicationId,
                     ARG_BANNER_CAMPAIGN_ID to bannerCampaignId, ARG_SOURCE_SCREEN to sourceScreen
                 )
             }

@@ -35,7 +35,7 @@ class SignUpPresenter @Inject constructor(
      * by then.
      */
     private fun handleGigyaException(e: GigyaException) {
-        if (e.errorCode == 400009) {
+        if (e.errorCode == GigyaException.VALIDATION_ERROR) {
             when (e.errorItem) {
                 400003 -> notifyAuthenticationFailedError(
                     e.internalCode, e.localizedMessage.orEmpty()
