@@ -20,7 +20,7 @@ import java.io.IOException
 import javax.inject.Inject
 
 class SignUpPresenter @Inject constructor(
-    private var signUpContract: SignUpContract,
+    private val signUpContract: SignUpContract,
     private val signUpInteractor: SignUpInteractor,
     private val authenticationTrackerInteractor: AuthenticationTrackerInteractor,
     private val authenticationConfigurationInteractor: AuthenticationConfigurationInteractor,
@@ -92,7 +92,7 @@ class SignUpPresenter @Inject constructor(
         signUpContract.onNetworkError()
     }
 
-    private fun notifyPasswordMissmatch() {
+    private fun notifyPasswordMismatch() {
         signUpContract.passwordsMismatch()
     }
 
@@ -152,7 +152,7 @@ class SignUpPresenter @Inject constructor(
         }
 
         if (!signUpInteractor.matchPasswords(password, passwordConfirmation)) {
-            notifyPasswordMissmatch()
+            notifyPasswordMismatch()
             return false
         }
 
@@ -314,7 +314,6 @@ class SignUpPresenter @Inject constructor(
      * lifetime. Later changes to the interactor's rule id are not picked up.
      */
     private val passwordValidationRule: String by lazy {
-        val passwordRuleId = signUpInteractor.passwordValidationRule()
-        resourcesRepository.getString(passwordRuleId)
+        resourcesRepository.getString(signUpInteractor.passwordValidationRule())
     }
 }

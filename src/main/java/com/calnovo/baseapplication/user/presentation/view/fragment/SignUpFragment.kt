@@ -160,11 +160,11 @@ class SignUpFragment : BaseBindingFragment<FragmentSignupBinding>(), SignUpContr
         authOptionsAdapter?.apply {
             val position = getButtonPositionByType(presenter.toViewType("facebook"))
             if (position != RecyclerView.NO_POSITION) {
-                val facebookButtonViewHolder = binding.fragmentSignupFormExtraAuthOptionsRv
+                val facebookButtonView = binding.fragmentSignupFormExtraAuthOptionsRv
                         .layoutManager?.findViewByPosition(position)
                 // findViewByPosition gives null when that row is not laid out, and the safe cast
                 // gives null for any other view type, so facebookAuthButton can end up null.
-                facebookAuthButton = facebookButtonViewHolder as? FacebookAuthButton
+                facebookAuthButton = facebookButtonView as? FacebookAuthButton
             }
         }
     }
@@ -282,7 +282,7 @@ class SignUpFragment : BaseBindingFragment<FragmentSignupBinding>(), SignUpContr
         // Presenter callbacks can arrive after the fragment is detached, and no snackbar is shown
         // then.
         if (isAdded) {
-            activity?.let { activity -> activity.showSnackbar(errorMessage)?.show() }
+            activity?.showSnackbar(errorMessage)?.show()
         }
     }
 
