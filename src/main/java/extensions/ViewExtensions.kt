@@ -14,9 +14,6 @@ fun View.hide() {
     visibility = View.GONE
 }
 
-@JvmName("hideView")
-fun hide(view: View) = view.hide()
-
 /** Shows the list dimmed, as a placeholder, until its content is loaded. */
 fun RecyclerView.showGhost() {
     visibility = View.VISIBLE

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
   @Inject lateinit var eventManager: EventManager
-  private lateinit var thankYouActivity: ThankYouLayoutBinding
+  private lateinit var binding: ThankYouLayoutBinding
   private lateinit var toolbar: CalnovoToolbar
   private var forbiddenDownloadDialog: ForbiddenDownloadDialog? = null
 
@@ -44,22 +44,22 @@ class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
    * Null when there are no extras or no campaign code was passed.
    */
   private val appliedCampaignCode: String?
-    get() = getIntent().extras?.let { bundle -> getAppliedCampaignCode(bundle) }
+    get() = intent.extras?.let { bundle -> getAppliedCampaignCode(bundle) }
 
   /**
    * Each read unparcels the extras again and throws if they are missing, so a launch without
    * getCallingIntent fails on first access.
    */
   private val orderResultView: OrderResultView
-    get() = getIntent().extras?.let { bundle -> getOrderResultView(bundle) }
+    get() = intent.extras?.let { bundle -> getOrderResultView(bundle) }
       ?: throw IllegalArgumentException("Required value was null.")
 
   private val promoType: PromotionType?
-    get() = getIntent().extras?.let { bundle -> getPromoType(bundle) }
+    get() = intent.extras?.let { bundle -> getPromoType(bundle) }
 
   private fun getViews() {
-    thankYouActivity = ThankYouLayoutBinding.inflate(this.layoutInflater)
-    setContentView(thankYouActivity.root)
+    binding = ThankYouLayoutBinding.inflate(this.layoutInflater)
+    setContentView(binding.root)
 
     // The toolbar is looked up only after setContentView, since it lives in the inflated layout.
     toolbar = findViewById(R.id.toolbar)
@@ -78,8 +78,7 @@ class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
   }
 
   override fun onNetworkError() {
-    val message = getString(R.string.network_error)
-    val snackbar = showSnackbar(message, Snackbar.LENGTH_INDEFINITE)
+    val snackbar = showSnackbar(getString(R.string.network_error), Snackbar.LENGTH_INDEFINITE)
     // Retry repeats the read action for the same issue and publication.
     snackbar?.setAction(getString(R.string.retry)) {
       presenter.clickOnReadButton(orderResultView.issueId, orderResultView.publicationId)
@@ -88,8 +87,7 @@ class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
   }
 
   override fun onUnexpectedError() {
-    val message = getString(R.string.unexpected_error)
-    val snackbar = showSnackbar(message, Snackbar.LENGTH_INDEFINITE)
+    val snackbar = showSnackbar(getString(R.string.unexpected_error), Snackbar.LENGTH_INDEFINITE)
     snackbar?.setAction(getString(R.string.retry)) {
       presenter.clickOnReadButton(orderResultView.issueId, orderResultView.publicationId)
     }
@@ -140,19 +138,19 @@ class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
 
   private fun setInitialData() {
     load(
-      thankYouActivity.ivPublicationCover,
+      binding.ivPublicationCover,
       orderResultView.coverImage.toPublicUrl(),
       RoundedCorners(resources.getDimensionPixelOffset(R.dimen.rounded_image_corner))
     )
-    thankYouActivity.tvPublicationName.text = orderResultView.publicationName
-    thankYouActivity.tvTotalPrice.text =
+    binding.tvPublicationName.text = orderResultView.publicationName
+    binding.tvTotalPrice.text =
       formatPrice(orderResultView.currencyCode, orderResultView.orderAmount)
     presenter.setOrderDetailData(orderResultView)
   }
 
   private fun setViewsListener() {
-    thankYouActivity.readButton.setOnClickListener(this)
-    thankYouActivity.backButton.setOnClickListener(this)
+    binding.readButton.setOnClickListener(this)
+    binding.backButton.setOnClickListener(this)
   }
 
   override fun onClick(v: View) {
@@ -175,31 +173,31 @@ class ThankYouActivity : BaseActivity(), ThankYouView, View.OnClickListener {
   }
 
   override fun showSingleIssueData() {
-    thankYouActivity.tvOrderContainsTitle.setText(R.string.issue_title)
-    thankYouActivity.tvOrderContainsContent.text = orderResultView.issueName
-    thankYouActivity.readButton.text = getString(R.string.read_issue)
+    binding.tvOrderContainsTitle.setText(R.string.issue_title)
+    binding.tvOrderContainsContent.text = orderResultView.issueName
+    binding.readButton.text = getString(R.string.read_issue)
   }
 
   override fun showSubscriptionData() {
     // The promotion type is read from the intent on each access, so this is evaluated once and
     // reused.
-    val freeTrial = promoType != null && promoType is PromotionType.FreeTrialOffer
+    val freeTrial = promoType is PromotionType.FreeTrialOffer
     if (freeTrial) {
       // Replaces the order amount set in setInitialData with zero in the same currency.
-      thankYouActivity.tvTotalPrice.text =
+      binding.tvTotalPrice.text =
         formatPrice(orderResultView.currencyCode, 0.0)
     }
     // The package description is hidden when there is nothing to count or the order is a free
     // trial.
     if (orderResultView.numberOfIssues == 0 || freeTrial) {
-      hide(thankYouActivity.tvOrderContainsTitle)
-      hide(thankYouActivity.tvOrderContainsContent)
+      binding.tvOrderContainsTitle.hide()
+      binding.tvOrderContainsContent.hide()
     } else {
-      thankYouActivity.tvOrderContainsTitle.setText(R.string.package_title)
-      thankYouActivity.tvOrderContainsContent.text =
+      binding.tvOrderContainsTitle.setText(R.string.package_title)
+      binding.tvOrderContainsContent.text =
         getString(R.string.subscribe_description, orderResultView.numberOfIssues)
     }
-    thankYouActivity.readButton.text = getString(R.string.read_latest_issue)
+    binding.readButton.text = getString(R.string.read_latest_issue)
   }
 
   override fun finish() {

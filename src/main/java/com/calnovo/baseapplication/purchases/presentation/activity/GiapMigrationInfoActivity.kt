@@ -3,7 +3,6 @@ package com.calnovo.baseapplication.purchases.presentation.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import com.audiencemedia.app1928.R
 import com.calnovo.core.presentation.presenter.BasePresenter
 import com.calnovo.core.presentation.view.CalnovoToolbar
@@ -11,12 +10,11 @@ import app.databinding.ActivityGiapMigrationInfoBinding
 import analytics.Analytics
 
 class GiapMigrationInfoActivity : BaseActivity() {
-    private var rootView: View? = null
-    private lateinit var giapMigrationInfoActivity: ActivityGiapMigrationInfoBinding
+    private lateinit var binding: ActivityGiapMigrationInfoBinding
     private lateinit var toolbar: CalnovoToolbar
 
     private fun setToolbar() {
-        toolbar = findViewById(R.id.toolbar) as CalnovoToolbar
+        toolbar = findViewById(R.id.toolbar)
         toolbar
             .withActivity(this)
             .withBackButton(true)
@@ -26,11 +24,10 @@ class GiapMigrationInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rootView = findViewById(android.R.id.content)
-        giapMigrationInfoActivity = ActivityGiapMigrationInfoBinding.inflate(layoutInflater)
-        setContentView(giapMigrationInfoActivity.root)
+        binding = ActivityGiapMigrationInfoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // The toolbar is looked up in the inflated layout, so this must follow setContentView;
-        // before it, findViewById finds nothing and the cast throws.
+        // before it, findViewById finds nothing and the assignment throws.
         setToolbar()
         trackScreen()
     }

@@ -41,7 +41,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     @Inject
     lateinit var dialogNavigator: DialogNavigator
 
-    private lateinit var paymentSummaryActivity: PaymentSummaryBinding
+    private lateinit var binding: PaymentSummaryBinding
     private lateinit var toolbar: CalnovoToolbar
     private var rootView: View? = null
 
@@ -72,23 +72,23 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     }
 
     override fun showLoading(isLoading: Boolean) {
-        paymentSummaryActivity.progressBar.show()
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.errorViewId.errorView.hide()
+        binding.progressBar.show()
+        binding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
+        binding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        binding.errorViewId.errorView.hide()
     }
 
     override fun hideLoading() {
-        paymentSummaryActivity.progressBar.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.show()
+        binding.progressBar.hide()
+        binding.paymentSummaryViewId.paymentSummaryRoot.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A null here skips the delete error snackbar.
         rootView = findViewById(android.R.id.content)
-        paymentSummaryActivity = PaymentSummaryBinding.inflate(layoutInflater)
-        setContentView(paymentSummaryActivity.root)
+        binding = PaymentSummaryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setToolbar()
         setListeners()
         presenter.fetchUserPaymentProfile()
@@ -102,7 +102,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     }
 
     private fun setListeners() {
-        paymentSummaryActivity.paymentMethodCallToActionId.addPaymentButton.setOnClickListener {
+        binding.paymentMethodCallToActionId.addPaymentButton.setOnClickListener {
             presenter.navigateToUpdatePaymentInfo(
                 "ActionAddPaymentMethod",
                 sourceScreen,
@@ -110,7 +110,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
             )
             presenter.trackClickPaymentMethod("ClickAddPaymentMethod", sourceScreen)
         }
-        paymentSummaryActivity.paymentSummaryViewId.btnUpdate.setOnClickListener {
+        binding.paymentSummaryViewId.btnUpdate.setOnClickListener {
             presenter.navigateToUpdatePaymentInfo(
                 "ActionEditPaymentMethod",
                 sourceScreen,
@@ -119,7 +119,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
         }
         // Tapping delete does not delete; deletion starts only from the confirmation dialog or the
         // retry snackbar.
-        paymentSummaryActivity.paymentSummaryViewId.btnDelete.setOnClickListener {
+        binding.paymentSummaryViewId.btnDelete.setOnClickListener {
             presenter.fetchAutoRenewableSubscriptions()
             presenter.trackClickPaymentMethod(
                 "ClickDeletePaymentMethod",
@@ -127,7 +127,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
                 userPaymentProfileType
             )
         }
-        paymentSummaryActivity.errorViewId.emptyStateViewCtaB.setOnClickListener {
+        binding.errorViewId.emptyStateViewCtaB.setOnClickListener {
             presenter.fetchUserPaymentProfile()
         }
     }
@@ -145,8 +145,8 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
      * stored id and type unchanged.
      */
     override fun onPaymentProfileReceived(paymentProfile: PaymentProfile?) {
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
-        paymentSummaryActivity.errorViewId.errorView.hide()
+        binding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
+        binding.errorViewId.errorView.hide()
         if (paymentProfile != null) {
             userPaymentProfileId = paymentProfile.id
             // Matching ignores case, so "paypal" and "PAYPAL" also take the PayPal layout.
@@ -162,7 +162,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     }
 
     private fun setupBillingInfoFields(paymentProfile: PaymentProfile) {
-        val paymentInformationViewId = paymentSummaryActivity.paymentSummaryViewId.paymentInformationViewId
+        val paymentInformationViewId = binding.paymentSummaryViewId.paymentInformationViewId
         paymentInformationViewId.tvAddress.text = paymentProfile.address
         paymentInformationViewId.tvCity.text = paymentProfile.city
         paymentInformationViewId.tvState.text = paymentProfile.provinceCode
@@ -170,7 +170,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     }
 
     private fun setupCreditCardFields(paymentProfile: PaymentProfile) {
-        val paymentInformationViewId = paymentSummaryActivity.paymentSummaryViewId.paymentInformationViewId
+        val paymentInformationViewId = binding.paymentSummaryViewId.paymentInformationViewId
         paymentInformationViewId.secondRow.show()
         paymentInformationViewId.tvPaymentMethod.text =
             getString(R.string.payment_summary_credit_card, paymentProfile.provider)
@@ -178,7 +178,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
         paymentInformationViewId.tvFirstRowItem.text = "${paymentProfile.firstName} ${paymentProfile.lastName}"
         paymentInformationViewId.tvSecondRowLabel.text = getString(R.string.payment_summary_card_number)
         // A last4 of "0000" shows the all-masked string instead of the last-four format.
-        if (paymentProfile.last4.equals("0000")) {
+        if (paymentProfile.last4 == "0000") {
             paymentInformationViewId.tvSecondRowItem.text =
                 getString(R.string.payment_summary_credit_all_card_mask)
         } else {
@@ -188,7 +188,7 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     }
 
     private fun setupPaypalFields(paymentProfile: PaymentProfile) {
-        val paymentInformationViewId = paymentSummaryActivity.paymentSummaryViewId.paymentInformationViewId
+        val paymentInformationViewId = binding.paymentSummaryViewId.paymentInformationViewId
         // PayPal uses only the first row, so the card-number row is hidden.
         paymentInformationViewId.secondRow.hide()
         paymentInformationViewId.tvPaymentMethod.text = getString(R.string.payment_info_paypal)
@@ -200,9 +200,9 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     }
 
     override fun showPaymentMethodCallToAction() {
-        paymentSummaryActivity.progressBar.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
+        binding.progressBar.hide()
+        binding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        binding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
     }
 
     override fun showDeleteConfirmationDialog() {
@@ -262,18 +262,16 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
         userPaymentProfileId = -1
         userPaymentProfileType = ""
         isPaymentUpdated = true
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
+        binding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        binding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.show()
     }
 
     override fun onDeletePaymentMethodNetworkError() {
-        val message = getString(R.string.network_error)
-        showDeletePaymentSnackbarWithMessage(message)
+        showDeletePaymentSnackbarWithMessage(getString(R.string.network_error))
     }
 
     override fun onDeletePaymentMethodUnexpectedError() {
-        val message = getString(R.string.unexpected_error)
-        showDeletePaymentSnackbarWithMessage(message)
+        showDeletePaymentSnackbarWithMessage(getString(R.string.unexpected_error))
     }
 
     private fun showDeletePaymentSnackbarWithMessage(message: String) {
@@ -295,9 +293,9 @@ class PaymentSummaryActivity : CalnovoBaseActivity(), PaymentSummaryView {
     }
 
     private fun showErrorView() {
-        paymentSummaryActivity.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
-        paymentSummaryActivity.paymentSummaryViewId.paymentSummaryRoot.hide()
-        paymentSummaryActivity.errorViewId.errorView.show()
+        binding.paymentMethodCallToActionId.paymentMethodCallToActionRoot.hide()
+        binding.paymentSummaryViewId.paymentSummaryRoot.hide()
+        binding.errorViewId.errorView.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

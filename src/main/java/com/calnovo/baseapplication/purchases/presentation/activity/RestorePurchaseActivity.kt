@@ -13,7 +13,6 @@ import restorepurchases.RestorePurchasesPresenter
 import restorepurchases.RestorePurchasesView
 
 import com.audiencemedia.app1928.R
-import com.google.android.material.snackbar.Snackbar
 import com.calnovo.core.presentation.view.CalnovoToolbar
 
 import extensions.BlockingProgress
@@ -41,12 +40,12 @@ class RestorePurchaseActivity : BaseActivity(), RestorePurchasesView {
     @Inject
     override lateinit var presenter: RestorePurchasesPresenter
 
-    private lateinit var restorePurchasesActivity: RestorePurchasesBinding
+    private lateinit var binding: RestorePurchasesBinding
     private lateinit var toolbar: CalnovoToolbar
     /**
      * Account type given to the chooser, so it lists only Google accounts.
      */
-    private val googleIapPackage: String = "com.google"
+    private val googleAccountType: String = "com.google"
 
     override fun getSourceScreen(): String = getString(R.string.an_screen_restore_purchases)
 
@@ -54,8 +53,8 @@ class RestorePurchaseActivity : BaseActivity(), RestorePurchasesView {
         super.onCreate(savedInstanceState)
         // The binding must be set before setViews reads it, and setContentView must run before
         // setToolbar looks up the toolbar by id.
-        restorePurchasesActivity = RestorePurchasesBinding.inflate(layoutInflater)
-        setContentView(restorePurchasesActivity.root)
+        binding = RestorePurchasesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setToolbar()
         setViews()
     }
@@ -67,9 +66,9 @@ class RestorePurchaseActivity : BaseActivity(), RestorePurchasesView {
     override fun showGoogleAccountsChooser() {
         // 333 is the request code of the Google account chooser, handled in onActivityResult
         startActivityForResult(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            AccountManager.newChooseAccountIntent(null, null, arrayOf(googleIapPackage), null, null, null, null)
+            AccountManager.newChooseAccountIntent(null, null, arrayOf(googleAccountType), null, null, null, null)
         else
-            AccountManager.newChooseAccountIntent(null, null, arrayOf(googleIapPackage), false, null, null, null, null),
+            AccountManager.newChooseAccountIntent(null, null, arrayOf(googleAccountType), false, null, null, null, null),
             333)
     }
 
@@ -79,12 +78,12 @@ class RestorePurchaseActivity : BaseActivity(), RestorePurchasesView {
         // and are ignored.
         when (Activity.RESULT_OK) {
             resultCode -> when (requestCode) {
-                333 -> onGoogleAuthenticationRequest(data)
+                333 -> onGoogleAccountChosen(data)
             }
         }
     }
 
-    private fun onGoogleAuthenticationRequest(data: Intent?) {
+    private fun onGoogleAccountChosen(data: Intent?) {
         // A null intent or a missing account name leaves the presenter untouched.
         data?.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)?.let { presenter.onGoogleAccountToRestoreSelected(it) }
     }
@@ -98,8 +97,8 @@ class RestorePurchaseActivity : BaseActivity(), RestorePurchasesView {
     }
 
     private fun setViews() {
-        restorePurchasesActivity.tvMessage.text = getString(R.string.restore_purchases_text, getString(R.string.application_name))
-        restorePurchasesActivity.btnRestorePurchases.setOnClickListener { presenter.onRestorePurchasesClick() }
+        binding.tvMessage.text = getString(R.string.restore_purchases_text, getString(R.string.application_name))
+        binding.btnRestorePurchases.setOnClickListener { presenter.onRestorePurchasesClick() }
     }
 
     override fun onRestorePurchasesCompleted() {
