@@ -364,7 +364,6 @@ class MagazineProfileInteractor @Inject constructor(
         bannerCampaignId: String?,
         sourceScreen: String
     ) {
-        // Purchase modes other than single issue and subscription log nothing.
         when (purchaseMode) {
             PurchaseMode.SINGLE_ISSUE -> {
                 trackOnClickSingleIssueEvents(issueId, publicationId, productType, sourceScreen)
@@ -380,7 +379,6 @@ class MagazineProfileInteractor @Inject constructor(
                     sourceScreen
                 )
             }
-            else -> Unit
         }
     }
 
